@@ -5,7 +5,8 @@ import java.util.Map;
 public class MapCanshuUtil {
 
     public static void putData(Map map) {
-        map.put("time", Encrypting.timeSeconds());
-        map.put("sign", Encrypting.md5(Encrypting.timeSeconds()));
+        String time = Encrypting.timeSeconds();
+        map.put("time", time);
+        map.put("sign", Encrypting.md5(time));
     }
 }
