@@ -90,6 +90,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import com.solsaza.yixue.network.Domain;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private RollPagerView rollPagerView;
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getStatus() {
         Map<String, String> map = new HashMap<>();
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://edu.example/index.php?m=Home&c=user&a=ykCheck")
+        OkGo.<String>get(Domain.HOST + Domain.YOUKE)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -225,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("unique_id", DeviceIdUtil.getDeviceId(this));
         MapCanshuUtil.putData(map);
-        OkGo.<String>post("http://edu.example/index.php?m=Home&c=index&a=getVerCode")
+        OkGo.<String>post(Domain.HOST + Domain.BanBen)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -405,7 +406,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void netWork() {
         Map<String, String> map = new HashMap<>();
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://edu.example/index.php?m=Home&c=Index")
+        OkGo.<String>get(Domain.HOST + Domain.Home)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -530,7 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //直播是否购买
     private void zbIsBuy(int liveid, final int pos) {
 
-        OkGo.<String>get("http://edu.example/index.php?m=Home&c=Live&a=liveIsPay")
+        OkGo.<String>get(Domain.HOST + Domain.ZhiBoIsBuy)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", liveid)
                 .execute(new StringCallback() {
@@ -623,7 +624,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //购买接口
     private void buyVideos(Map<String, String> map, final int liveId, final String liveUrl, final String title) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://edu.example/index.php?m=Home&c=Live&a=buyLive")
+        OkGo.<String>get(Domain.HOST + Domain.BuyLive)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -1293,7 +1294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void netWorkSchool() {
 
-        OkGo.<String>get("http://edu.example/index.php?m=Home&c=Index&a=getOnlineSchoolUrl")
+        OkGo.<String>get(Domain.HOST + "index.php?m=Home&c=Index&a=getOnlineSchoolUrl")
                 .params("user_id", UserInfo.getUserId(this))
                 .params("time", Encrypting.timeSeconds())
                 .params("sign", Encrypting.md5(Encrypting.timeSeconds()))

@@ -16,6 +16,7 @@ import com.solsaza.yixue.bean.TeacherListBean;
 import com.solsaza.yixue.view.map.TeacherShangMenDataActivity;
 
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Shows one row per teacher: photo, name, education and title. The list is held by reference, so
@@ -41,7 +42,7 @@ public class TeacherShangMenAdapter extends RecyclerView.Adapter<TeacherShangMen
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The image field is appended to a fixed base URL, so it must be a relative path. The
         // placeholder drawable shows while the load runs.
-        Glide.with(mContext).load("http://media.example/" + resultBeen.get(position).getOriginal_img()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(holder.image_pic);
+        Glide.with(mContext).load(Domain.HOST + resultBeen.get(position).getOriginal_img()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(holder.image_pic);
         holder.teacher_name.setText("姓名：" + resultBeen.get(position).getName());
         // A null or empty value shows the fixed fallback text. The title field below follows the
         // same rule.

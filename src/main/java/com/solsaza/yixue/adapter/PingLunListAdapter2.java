@@ -23,6 +23,7 @@ import com.wx.ovalimageview.RoundImageView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Binds comment rows (avatar, star rating, nickname, time and text) from a list of
@@ -61,7 +62,7 @@ public class PingLunListAdapter2 extends RecyclerView.Adapter<PingLunListAdapter
                     }
                 });
             }else {
-                Glide.with(mContext).asBitmap().load("http://media.example/" + videoLogList.get(position).getHead_pic()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).asBitmap().load(Domain.HOST + videoLogList.get(position).getHead_pic()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         holder.touXiang.setImageBitmap(resource);

@@ -18,6 +18,7 @@ import com.solsaza.yixue.bean.TeacherDataBean;
 import com.solsaza.yixue.view.map.KeChengDataActivity;
 
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Course rows showing thumbnail, name, price, lesson and booking counts, and a selection icon.
@@ -49,7 +50,7 @@ public class TeacherKechengAdapter extends RecyclerView.Adapter<TeacherKechengAd
     @Override
     public void onBindViewHolder(@NonNull TeacherKechengAdapter.MyViewHolder holder, final int position) {
        // The thumb is always treated as a path relative to the server root.
-       Glide.with(mcontext).load("http://media.example/"+  this.list.get( position).getThumb()).apply(new RequestOptions().placeholder(R.drawable.jshg_mrt)).into( holder.kechengPic);
+       Glide.with(mcontext).load(Domain.HOST+  this.list.get( position).getThumb()).apply(new RequestOptions().placeholder(R.drawable.jshg_mrt)).into( holder.kechengPic);
        holder.shopName.setText(this.list.get( position).getVideo_name());
        holder.tvPrice.setText("¥"+  this.list.get( position).getPrice());
        holder.keshi_renshu.setText("¥"+this.list.get( position).getPrice());

@@ -19,6 +19,7 @@ import com.solsaza.yixue.view.map.KeChengDataActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Binds one bookable course per row from list, plus one teacher name shared by every row.
@@ -62,7 +63,7 @@ public class YuYueKechengAdapter extends RecyclerView.Adapter<YuYueKechengAdapte
         RequestOptions options = new RequestOptions().placeholder(R.drawable.jshg_mrt);
         // getThumb is appended to the media base URL as a relative path; the placeholder shows
         // until it loads.
-        Glide.with(mcontext).load("http://media.example/" + list.get(position).getThumb()).apply(options).into(holder.kechengPic);
+        Glide.with(mcontext).load(Domain.HOST + list.get(position).getThumb()).apply(options).into(holder.kechengPic);
         //时间
         String time = "";
         // The time range is shown only when both timestamps are positive; otherwise time stays

@@ -17,6 +17,7 @@ import com.solsaza.yixue.bean.TeacherListBean;
 import com.solsaza.yixue.view.map.TeacherDataActivity;
 
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Lists teachers; tapping a row opens that teacher's detail page.
@@ -44,7 +45,7 @@ public class YuYueListAdapter extends RecyclerView.Adapter<YuYueListAdapter.MyVi
                 .placeholder(R.drawable.touxiang);
         // getOriginal_img is a path under the media base URL; the avatar placeholder shows until
         // loading finishes.
-        Glide.with(mContext).load("http://media.example/" + resultBeen.get(position).getOriginal_img()).apply(options).into(holder.image_pic);
+        Glide.with(mContext).load(Domain.HOST + resultBeen.get(position).getOriginal_img()).apply(options).into(holder.image_pic);
         holder.teacher_name.setText("姓名：" + resultBeen.get(position).getName());
         // Null and empty degree both show as "无", and the same rule applies to the title below.
         holder.tv_xueli.setText("学历：" + (resultBeen.get(position).getXueli()!=null&&!TextUtils.isEmpty(resultBeen.get(position).getXueli())?resultBeen.get(position).getXueli():"无"));

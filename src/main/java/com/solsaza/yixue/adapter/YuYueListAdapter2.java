@@ -17,6 +17,7 @@ import com.solsaza.yixue.bean.TeacherListBean;
 import com.solsaza.yixue.view.map.TeacherDataActivity;
 
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Lists teachers; each row shows image, name and the zhiwei field, and a tap opens
@@ -47,7 +48,7 @@ public class YuYueListAdapter2 extends RecyclerView.Adapter<YuYueListAdapter2.My
     public void onBindViewHolder( MyViewHolder viewHolder, int i) {
         // The image path is appended to a fixed base address; the placeholder shows until the load
         // finishes.
-        Glide.with(mContext).load("http://api.example/" + resultBeen.get(i).getOriginal_img())
+        Glide.with(mContext).load(Domain.HOST + resultBeen.get(i).getOriginal_img())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.touxiang))
                 .into(viewHolder.image_pic);

@@ -14,6 +14,7 @@ import com.solsaza.yixue.R;
 import com.solsaza.yixue.utils.MyJZVideoPlayer3;
 
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Shows one video player per entry, each entry being a path under the media base URL.
@@ -41,10 +42,10 @@ public class ZuoPinVideoListAdapter extends RecyclerView.Adapter<ZuoPinVideoList
         JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         // Clears any floating player before this holder is pointed at a new video.
         holder.jzvdStd.clearFloatScreen();
-        holder.jzvdStd.setUp("http://media.example/" + list.get(position), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
+        holder.jzvdStd.setUp(Domain.HOST + list.get(position), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
         // The thumbnail comes from the same URL as the video.
         Glide.with(holder.jzvdStd.getContext())
-                .load("http://media.example/" + list.get(position))
+                .load(Domain.HOST + list.get(position))
                 .into(holder.jzvdStd.thumbImageView);
     }
 

@@ -9,7 +9,7 @@ public class Domain {
      * Base for every relative path below. The paths have no leading slash and this value ends in
      * one, so joining them gives HOST followed directly by index.php.
      */
-    public static final String HOST =  "https://api.example/";
+    public static final String HOST =  System.getProperty("yixue.host", "https://api.example/");
 
     /**
      * Payment return route under the Mobile module. The next one uses the Home module, so the two

@@ -21,6 +21,7 @@ import com.lzy.okgo.model.Response;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.solsaza.yixue.network.Domain;
 
 public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.MyViewHolder> {
     private Context mContext;
@@ -126,7 +127,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
     private void setMoRenAddress(Map map) {
         MapCanshuUtil.putData(map);
-        String url = "http://api.example/index.php?m=Home&c=User&a=setDefaultAddress";
+        String url = Domain.HOST + Domain.MoRenAddress;
         OkGo.<String>get(url)
                 .params(map)
                 .execute(new StringCallback() {
@@ -159,7 +160,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
      */
     private void delAddress(Map map) {
         MapCanshuUtil.putData(map);
-        String url = "http://api.example/index.php?m=Home&c=User&a=del_address";
+        String url = Domain.HOST + Domain.DelAddress;
         OkGo.<String>get(url)
                 .params(map)
                 .execute(new StringCallback() {

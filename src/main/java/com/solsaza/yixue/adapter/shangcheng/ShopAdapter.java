@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Shop goods list. The list is stored by reference, so after changing it the caller must call a
@@ -123,7 +124,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
     //添加购物车
     private void addShopCart(Map map, final String id) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop.example/index.php?m=Home&c=Cart&a=ajaxAddCart")//
+        OkGo.<String>get(Domain.HOST + Domain.AddCart)//
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Goods grid on the home page. Tapping a card opens its details for viewing. Tapping the cart icon
@@ -113,7 +114,7 @@ public class HomeMallAdapter extends RecyclerView.Adapter<HomeMallAdapter.MyView
      */
     private void addShopCart(Map map,final String id) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop-api.example/index.php?m=Home&c=Cart&a=ajaxAddCart")
+        OkGo.<String>get(Domain.HOST + Domain.AddCart)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.utils.MyJZVideoPlayer3;
+import com.solsaza.yixue.network.Domain;
 
 public class LunBoFragment extends Fragment
 {
@@ -51,10 +52,10 @@ public class LunBoFragment extends Fragment
             linearVideo.setVisibility(View.VISIBLE);
             JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
             jZVideoPlayer.clearFloatScreen();
-            jZVideoPlayer.setUp("http://app-server.example/" + Url
+            jZVideoPlayer.setUp(Domain.HOST + Url
                     , 1, "");
             Glide.with(this)
-                    .load("http://app-server.example/" + Url)
+                    .load(Domain.HOST + Url)
                     .into(jZVideoPlayer.thumbImageView);
             jZVideoPlayer.startVideo();
         }
@@ -62,7 +63,7 @@ public class LunBoFragment extends Fragment
         {
             image_pic.setVisibility(View.VISIBLE);
             Glide.with(this)
-                    .load("http://app-server.example/" + Url)
+                    .load(Domain.HOST + Url)
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.jshg_mrt))
                     .into(image_pic);

@@ -42,6 +42,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 我的活动订单
@@ -203,7 +204,7 @@ public class MyDoing_Fragment extends LazyBaseFragment
 
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://app-server.example/index.php?m=Home&c=User&a=user_activity")
+        OkGo.<String>get(Domain.HOST + Domain.DoingOrderList)
                 .params(map)
                 .execute(new StringCallback()
                 {
@@ -266,7 +267,7 @@ public class MyDoing_Fragment extends LazyBaseFragment
         map.put("status", String.valueOf(status));
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://app-server.example/index.php?m=Home&c=user&a=del_activity_order")
+        OkGo.<String>get(Domain.HOST + Domain.DoingOrderGuanLi)
                 .params(map)
                 .execute(new StringCallback()
                 {

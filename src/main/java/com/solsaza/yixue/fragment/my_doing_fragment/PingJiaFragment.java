@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 public class PingJiaFragment extends Fragment
 {
@@ -128,7 +129,7 @@ public class PingJiaFragment extends Fragment
 
     private void getPingjiaList()
     {
-        OkGo.<String>get("http://app-server.example/index.php/Home/Shiti/video_comment")
+        OkGo.<String>get(Domain.HOST + Domain.ShipinPinglunList)
                 .params("video_id", video_id)
                 .params("catalog_id", catalog_id)
                 .params("p", p)

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Shows a video list with pull-to-refresh and paged load-more; page is 1-based.
@@ -43,7 +44,7 @@ public class MessageActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + page);
         MapCanshuUtil.putData(map);
-        final String absolute_url = "http://api.example/index.php?m=Home&c=Video&a=newVideoList";
+        final String absolute_url = Domain.HOST + "index.php?m=Home&c=Video&a=newVideoList";
         OkGo.<String>get(absolute_url).params(map).execute(new StringCallback() {
 
 

@@ -46,6 +46,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 我的收藏界面
@@ -291,7 +292,7 @@ public class ShoucangActivity extends BaseActivity implements View.OnClickListen
      * @param resultBeanList
      */
     private void delShouCang(final int position, final List<ShouCangListBean.ResultBean> resultBeanList) {
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=cancel_collect")
+        OkGo.<String>get(Domain.HOST + Domain.DelShouCang)
                 .params("user_id", UserInfo.getUserId(ShoucangActivity.this))
                 .params("collect_id", resultBeanList.get(position).getCollect_id() + "")
                 .params("time", Encrypting.timeSeconds())
@@ -326,7 +327,7 @@ public class ShoucangActivity extends BaseActivity implements View.OnClickListen
         map.put("user_id", UserInfo.getUserId(ShoucangActivity.this));
         map.put("type", type);
         map.put("p", page + "");
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=collect_list")
+        OkGo.<String>get(Domain.HOST + Domain.ShouCangList)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

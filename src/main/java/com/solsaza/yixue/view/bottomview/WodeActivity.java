@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 public class WodeActivity extends BaseActivity{
     private LineGridView lineGV1,lineGV2;
@@ -104,7 +105,7 @@ public class WodeActivity extends BaseActivity{
         map.put("user_id", UserInfo.getUserId(WodeActivity.this));
         map.put("unique_id",DeviceIdUtil.getDeviceId(WodeActivity.this));
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=user_info")
+        OkGo.<String>get(Domain.HOST + Domain.UserInfo)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

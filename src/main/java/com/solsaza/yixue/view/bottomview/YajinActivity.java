@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Screen listing the user's annual-fee records, with pull-to-refresh and paged load-more. Field p
@@ -125,7 +126,7 @@ public class YajinActivity extends BaseActivity implements View.OnClickListener 
         map.put("unique_id", DeviceIdUtil.getDeviceId(this));
         map.put("p", String.valueOf(p));
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://api.example/index.php?m=Home&c=User&a=deposit_list")
+        OkGo.<String>get(Domain.HOST + Domain.MyNianFei)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

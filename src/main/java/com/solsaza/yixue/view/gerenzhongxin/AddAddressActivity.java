@@ -42,6 +42,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * (添加、修改)收货地址
@@ -106,7 +107,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getAllAddress(){
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=Api&a=getAllRegion")
+        OkGo.<String>get(Domain.HOST + Domain.AllCity)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -136,7 +137,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     private void saveAddress(Map map){
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/"+ADDRESS)
+        OkGo.<String>get(Domain.HOST+ADDRESS)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -31,6 +31,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class AddressListActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout title_back;
@@ -60,7 +61,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
     private void getAddressList(Map map){
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop.example/index.php?m=Home&c=User&a=getAddressList")
+        OkGo.<String>get(Domain.HOST + Domain.AddressList)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -48,6 +48,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Exam screen. It loads the questions for the video id passed in the "id" extra, runs a countdown
@@ -166,7 +167,7 @@ public class DatiActivity extends AppCompatActivity {
      * pages are built and the countdown never starts.
      */
     private void getDati() {
-        OkGo.<String>get("http://server.example/index.php/Home/Shiti/index/user_id")
+        OkGo.<String>get(Domain.HOST + Domain.Kaoshi)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("video_id", id)
                 .execute(new StringCallback() {
@@ -345,7 +346,7 @@ public class DatiActivity extends AppCompatActivity {
      */
     private void submitJiaoJuanVideo(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>post("http://server.example/index.php/Home/Shiti/submit_all")
+        OkGo.<String>post(Domain.HOST + Domain.JiaoJuan)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

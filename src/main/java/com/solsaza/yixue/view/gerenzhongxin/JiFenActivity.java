@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 public class JiFenActivity extends BaseActivity {
 
@@ -120,7 +121,7 @@ public class JiFenActivity extends BaseActivity {
         map.put("p", String.valueOf(p));
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=points")
+        OkGo.<String>get(Domain.HOST + Domain.FenXiangMingXi)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 public class KaoShiZhongXinActivity extends AppCompatActivity {
 
@@ -64,7 +65,7 @@ public class KaoShiZhongXinActivity extends AppCompatActivity {
     }
 
     private void getKaoShi() {
-        OkGo.<String>get("http://api.example/index.php/Home/Shiti/list_video")
+        OkGo.<String>get(Domain.HOST + Domain.KaoShiZhongXin)
                 .params("user_id", UserInfo.getUserId(KaoShiZhongXinActivity.this))
                 .params("time", Encrypting.timeSeconds())
                 .params("sign", Encrypting.md5(Encrypting.timeSeconds()))

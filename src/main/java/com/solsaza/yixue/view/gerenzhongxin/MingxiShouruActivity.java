@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 public class MingxiShouruActivity extends BaseActivity {
 
@@ -122,7 +123,7 @@ public class MingxiShouruActivity extends BaseActivity {
         map.put("type", TYPE);
         map.put("p", String.valueOf(p));
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=account")
+        OkGo.<String>get(Domain.HOST + Domain.ShouRuMingXi)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

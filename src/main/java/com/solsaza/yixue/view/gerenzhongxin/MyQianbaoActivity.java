@@ -33,6 +33,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class MyQianbaoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -135,7 +136,7 @@ public class MyQianbaoActivity extends BaseActivity implements View.OnClickListe
         map.put("unique_id", DeviceIdUtil.getDeviceId(this));
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=user_wallet")
+        OkGo.<String>get(Domain.HOST + Domain.MyQianBao)
                 .params(map)
                 .execute(new StringCallback() {
 

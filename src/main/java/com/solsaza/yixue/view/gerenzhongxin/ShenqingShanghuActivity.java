@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 public class ShenqingShanghuActivity extends BaseActivity {
     @BindView(R.id.title_back)
@@ -298,7 +299,7 @@ public class ShenqingShanghuActivity extends BaseActivity {
 
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>post("http://api.example/index.php?m=Home&c=User&a=user_apply")
+        OkGo.<String>post(Domain.HOST + Domain.ApplyShangHu)
                 .params(map)
                 .execute(new StringCallback() {
 

@@ -58,6 +58,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 填写个人资料
@@ -268,7 +269,7 @@ public class TianXieDataActivity extends AppCompatActivity {
      * 上传个人基本信息
      */
     private void submitZhengshu(Map<String, String> map) {
-        OkGo.<String>post("http://api.example/index.php/Home/Shiti/ready")
+        OkGo.<String>post(Domain.HOST + Domain.ZhengShuData)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -390,7 +391,7 @@ public class TianXieDataActivity extends AppCompatActivity {
      * 上传照片
      */
     private void upUri(String base64) {
-        OkGo.<String>post("http://api.example/index.php/Home/Shiti/upimg")
+        OkGo.<String>post(Domain.HOST + Domain.UpImg)
                 .params("base64string", base64)
                 .execute(new StringCallback() {
                     @Override

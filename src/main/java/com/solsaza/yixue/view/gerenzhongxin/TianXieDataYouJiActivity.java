@@ -38,6 +38,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.solsaza.yixue.network.Domain;
 
 public class TianXieDataYouJiActivity extends AppCompatActivity {
 
@@ -93,7 +94,7 @@ public class TianXieDataYouJiActivity extends AppCompatActivity {
     }
 
     private void getZhengshu() {
-        OkGo.<String>get("http://api.example/index.php/Home/Shiti/order")
+        OkGo.<String>get(Domain.HOST + Domain.Zhengshu)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("video_id", id)
                 .params("time", Encrypting.timeSeconds())
@@ -180,7 +181,7 @@ public class TianXieDataYouJiActivity extends AppCompatActivity {
 
     private void submitData(Map map) {
 
-        OkGo.<String>get("http://api.example/index.php/Home/Shiti/submit_order")
+        OkGo.<String>get(Domain.HOST + Domain.ShenQingYouJi)
                 .params(map)
                 .execute(new StringCallback() {
                     public void onSuccess(Response<String> response) {

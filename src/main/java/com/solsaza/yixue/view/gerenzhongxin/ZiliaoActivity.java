@@ -74,6 +74,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class ZiliaoActivity extends AppCompatActivity {
 
@@ -145,7 +146,7 @@ public class ZiliaoActivity extends AppCompatActivity {
 		map.put("user_id", UserInfo.getUserId(this));
 		map.put("unique_id", DeviceIdUtil.getDeviceId(this));
 		MapCanshuUtil.putData(map);
-		OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=user_info")
+		OkGo.<String>get(Domain.HOST + Domain.UserInfo)
 				.params(map)
 				.execute(new StringCallback() {
 					@Override
@@ -458,7 +459,7 @@ public class ZiliaoActivity extends AppCompatActivity {
 	 * sign md5(time)
 	 * */
 	private void ModifyAvatar(File file) {
-		OkGo.<String>post("http://api.example/index.php?m=Home&c=User&a=update_avatar")
+		OkGo.<String>post(Domain.HOST + Domain.ModifyAvatar)
 				.isMultipart(true)
 				.params("user_id", UserInfo.getUserId(this))
 				.params("head_pic", file)
@@ -493,7 +494,7 @@ public class ZiliaoActivity extends AppCompatActivity {
 		map.put("city", String.valueOf(adr2));
 		map.put("district", String.valueOf(adr3));
 		map.put("birthday", editDate.getText().toString());
-		OkGo.<String>post("http://api.example/index.php?m=Home&c=User&a=submit_userinfo")
+		OkGo.<String>post(Domain.HOST + Domain.SaveUserInfo)
 				.params(map)
 				.isSpliceUrl(true)
 				.execute(new StringCallback() {

@@ -33,6 +33,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class BaoMing_Activity extends BaseActivity implements View.OnClickListener{
     private LinearLayout title_back;
@@ -70,7 +71,7 @@ public class BaoMing_Activity extends BaseActivity implements View.OnClickListen
 
     private void getBaoMing(Map<String,String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.service.example/index.php?m=home&c=Activity&a=act_apply")
+        OkGo.<String>get(Domain.HOST + Domain.HuoDongBaoMing)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -114,7 +115,7 @@ public class BaoMing_Activity extends BaseActivity implements View.OnClickListen
     private void baocunBaoMing(Map<String,String> map) {
 
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.service.example/index.php?m=home&c=Activity&a=act_pay")
+        OkGo.<String>get(Domain.HOST + Domain.BaoCunBaoMing)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -63,6 +63,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class DoingItem_Activity extends BaseActivity implements View.OnClickListener {
     private View view_xian;
@@ -156,7 +157,7 @@ public class DoingItem_Activity extends BaseActivity implements View.OnClickList
      */
     private void getHuoDongData(Map<String, String> parms) {
         MapCanshuUtil.putData(parms);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=Activity&a=act_info")
+        OkGo.<String>get(Domain.HOST + Domain.HuoDongData)
                 .params(parms)
                 .execute(new StringCallback() {
                     @Override
@@ -274,7 +275,7 @@ public class DoingItem_Activity extends BaseActivity implements View.OnClickList
     private void huoDongShouCang(Map<String, String> parms) {
         MapCanshuUtil.putData(parms);
 
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=Index&a=user_collect")
+        OkGo.<String>get(Domain.HOST + Domain.ShouCang)
                 .params(parms)
                 .execute(new StringCallback() {
                     @Override
@@ -324,7 +325,7 @@ public class DoingItem_Activity extends BaseActivity implements View.OnClickList
      */
     private void setShereIsOk(Map<String, String> parms) {
         MapCanshuUtil.putData(parms);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=Activity&a=act_share")
+        OkGo.<String>get(Domain.HOST + Domain.HuoDongShare)
                 .params(parms)
                 .execute(new StringCallback() {
 
@@ -616,7 +617,7 @@ public class DoingItem_Activity extends BaseActivity implements View.OnClickList
                 return true;
             }
         });
-        doing_WebView.loadUrl("http://api.example/index.php?m=Home&c=Activity&a=act_info_content&id=" + id);
+        doing_WebView.loadUrl(Domain.HOST + Domain.HuoDongWebView + id);
     }
 
     private ShareAction mShareAction;//分享面板

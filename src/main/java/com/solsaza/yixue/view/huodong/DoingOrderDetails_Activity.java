@@ -29,6 +29,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class DoingOrderDetails_Activity extends BaseActivity implements View.OnClickListener{
     private LinearLayout title_back;
@@ -129,7 +130,7 @@ public class DoingOrderDetails_Activity extends BaseActivity implements View.OnC
     private void doingOrderDetail(Map<String,String> map) {
 
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.service.example/index.php?m=Home&c=User&a=user_actinfo")
+        OkGo.<String>get(Domain.HOST + Domain.DoingOrderDetail)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -169,7 +170,7 @@ public class DoingOrderDetails_Activity extends BaseActivity implements View.OnC
         map.put("order_id",String.valueOf(order_id));
         map.put("status",String.valueOf(status));
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.service.example/index.php?m=Home&c=user&a=del_activity_order")
+        OkGo.<String>get(Domain.HOST + Domain.DoingOrderGuanLi)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -49,6 +49,7 @@ import java.util.Map;
 import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 报名支付界面
@@ -194,7 +195,7 @@ public class DoingOrder_Activity extends BaseActivity implements View.OnClickLis
      */
     private void selZhiFu(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=home&c=Activity&a=act_pay_s").params(map).execute(new StringCallback() {
+        OkGo.<String>get(Domain.HOST + Domain.BaoCunBaoMingGoPay).params(map).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -235,7 +236,7 @@ public class DoingOrder_Activity extends BaseActivity implements View.OnClickLis
      */
     private void goPay(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=Payment&a=activityGetCode").params(map).execute(new StringCallback() {
+        OkGo.<String>get(Domain.HOST + Domain.SelectPay).params(map).execute(new StringCallback() {
 
 
             @Override

@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 public class HuoDong_Activity extends BaseActivity implements View.OnClickListener {
 
@@ -163,7 +164,7 @@ public class HuoDong_Activity extends BaseActivity implements View.OnClickListen
     private void getHuoDongList(Map<String, String> map) {
         // The map is passed to MapCanshuUtil.putData before it is sent as the query parameters.
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Activity&a=index")
+        OkGo.<String>get(Domain.HOST + Domain.HuoDongLieBiao)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -92,6 +92,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import com.solsaza.yixue.network.Domain;
 
 public class ZuoPinListActivity extends BaseActivity {
     @BindView(R.id.title_back)
@@ -285,7 +286,7 @@ public class ZuoPinListActivity extends BaseActivity {
                             imageDialog.show();
                             if (!isFinishing()) {
                                 Glide.with(ZuoPinListActivity.this)
-                                        .load("http://server.example/" + photoBeanList.get(outPos).getPhotoUrl())
+                                        .load(Domain.HOST + photoBeanList.get(outPos).getPhotoUrl())
                                         .into(imageDialog.imagePic);
                             }
                         }
@@ -514,7 +515,7 @@ public class ZuoPinListActivity extends BaseActivity {
 
     private void submit(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://server.example/index.php/Home/zuopin/goods_submit")
+        OkGo.<String>get(Domain.HOST + Domain.ZuopinTijiao)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -537,7 +538,7 @@ public class ZuoPinListActivity extends BaseActivity {
     }
 
     private void getList() {
-        OkGo.<String>get("http://server.example/index.php/Home/zuopin/goodsInfo")
+        OkGo.<String>get(Domain.HOST + Domain.HuoDong_zuopin)
                 .params("id", id)
                 .params("p", p)
                 .params("user_id", UserInfo.getUserId(this))
@@ -767,7 +768,7 @@ public class ZuoPinListActivity extends BaseActivity {
     }
 
     private void upUriFile() {
-        OkGo.<String>post("http://server.example/index.php/Home/zuopin/upimg")
+        OkGo.<String>post(Domain.HOST + Domain.ShipinShangchuan)
                 .params("base64string3", fileBase64Uri)
                 .isMultipart(true)
                 .execute(new StringCallback() {
@@ -810,7 +811,7 @@ public class ZuoPinListActivity extends BaseActivity {
 
     private void upUri(String path) {
         imageBase64Uri = ImageBase64.imageToBase64(path);
-        OkGo.<String>post("http://server.example/index.php/Home/zuopin/upimg")
+        OkGo.<String>post(Domain.HOST + Domain.ShipinShangchuan)
                 .params("base64string2", imageBase64Uri)
                 .isMultipart(true)  //设置当前请求为文件上传标志,支持普通表单参数和文件同时提交,提交的参数可以和服务器端方便的接收
                 .execute(new StringCallback() {
@@ -862,7 +863,7 @@ public class ZuoPinListActivity extends BaseActivity {
      * 上传图片
      */
     private void upUri() {
-        OkGo.<String>post("http://server.example/index.php/Home/zuopin/upimg")
+        OkGo.<String>post(Domain.HOST + Domain.ShipinShangchuan)
                 .params("base64string2", imageBase64)
                 .params("time", Encrypting.timeSeconds())
                 .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
@@ -965,7 +966,7 @@ public class ZuoPinListActivity extends BaseActivity {
     private void upVideoFile() {
         HttpParams params = new HttpParams();
         params.put("", new File(filePath));
-        PostRequest<String> postRequest = OkGo.<String>post("http://server.example/index.php/Home/zuopin/upimg_file");
+        PostRequest<String> postRequest = OkGo.<String>post(Domain.HOST + Domain.ShipinUp);
         postRequest
                 .tag(this)
                 .isMultipart(true)

@@ -17,6 +17,7 @@ import com.solsaza.yixue.utils.LogUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.solsaza.yixue.network.Domain;
 
 public class KeChengDataActivity extends AppCompatActivity {
     private LinearLayout title_back;
@@ -42,7 +43,7 @@ public class KeChengDataActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        OkGo.<String>get("http://jingshi.example/index.php/Home/Teacher/video_show")
+        OkGo.<String>get(Domain.HOST + Domain.KechengData)
                 .params("id", id)
                 .execute(new StringCallback() {
                     @Override

@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 立即预约
@@ -182,7 +183,7 @@ public class LijiYuYueActivity extends AppCompatActivity {
 
 
     private void submit(HttpParams params) {
-        OkGo.<String>get("http://jingshi.example/index.php/Home/Teacher/yuyue")
+        OkGo.<String>get(Domain.HOST + Domain.KechengYuYue)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 预约（选择讲课时间、地点、讲课对象）
@@ -186,7 +187,7 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
     }
 
     private void submit(HttpParams httpprams) {
-        OkGo.<String>get("http://booking.example/index.php/Home/FamousTeacher/yuyue"). //
+        OkGo.<String>get(Domain.HOST + Domain.ShangMenKechengYuYue). //
                 params(httpprams). //
                 execute(new StringCallback() {
                     @Override

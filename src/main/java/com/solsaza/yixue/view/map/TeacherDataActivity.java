@@ -54,6 +54,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class TeacherDataActivity extends AppCompatActivity {
 
@@ -122,7 +123,7 @@ public class TeacherDataActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        OkGo.<String>get("http://app-host.example/index.php/Home/teacher/show")
+        OkGo.<String>get(Domain.HOST + Domain.TeacherData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id",id)
                 .execute(new StringCallback() {
@@ -136,8 +137,8 @@ public class TeacherDataActivity extends AppCompatActivity {
                              //分享
                             if (teacherDataBean.getShare()!=null) {
                                 wx_share_desc = teacherDataBean.getShare().getWx_share_desc();
-                                wx_share_logo = "http://app-host.example/" + teacherDataBean.getShare().getWx_share_logo();
-                                wx_share_url="http://app-host.example/"+teacherDataBean.getShare().getWx_share_url();
+                                wx_share_logo = Domain.HOST + teacherDataBean.getShare().getWx_share_logo();
+                                wx_share_url=Domain.HOST+teacherDataBean.getShare().getWx_share_url();
                                 wx_share_title=teacherDataBean.getShare().getWx_share_title();
                                 if (!TeacherDataActivity.this.isFinishing()) {
                                     Glide.with(TeacherDataActivity.this).asBitmap()
@@ -344,7 +345,7 @@ public class TeacherDataActivity extends AppCompatActivity {
 
 
     private void submitZan(String act) {
-        OkGo.<String>get("http://app-host.example/index.php/Home/Teacher/video_zan")
+        OkGo.<String>get(Domain.HOST + Domain.Teacher_DianZan)
                 .params("act",act)
                 .params("teacher_id",id)
                 .params("user_id",UserInfo.getUserId(this))

@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 public class TeacherPingLunActivity extends AppCompatActivity {
 
@@ -90,7 +91,7 @@ public class TeacherPingLunActivity extends AppCompatActivity {
 
     //获取评价列表
     private void getPingjiaList() {
-        OkGo.<String>get("http://api.example/index.php/Home/Teacher/video_comment")
+        OkGo.<String>get(Domain.HOST + Domain.Teacher_Pingjia_list)
                 .params("teacher_id", teacher_id)
                 .params("p", p)
                 .params("time", Encrypting.timeSeconds())

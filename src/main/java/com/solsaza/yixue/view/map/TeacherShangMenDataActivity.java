@@ -56,6 +56,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class TeacherShangMenDataActivity extends AppCompatActivity {
     private TextView name_title,teacher_jianjie,tv_pinglun_num,tv_zan_num;/*标题*/
@@ -123,7 +124,7 @@ public class TeacherShangMenDataActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        OkGo.<String>get("http://api.example/index.php/Home/FamousTeacher/show")
+        OkGo.<String>get(Domain.HOST + Domain.TeacherShangMenData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
                 .params("time", Encrypting.timeSeconds())
@@ -137,8 +138,8 @@ public class TeacherShangMenDataActivity extends AppCompatActivity {
                         if (bean.getStatus() == 1) {
                             if (bean.getShare() != null) {
                                 wx_share_desc = bean.getShare().getWx_share_desc();
-                                wx_share_logo = "http://api.example/" + bean.getShare().getWx_share_logo();
-                                wx_share_url = "http://api.example/" + bean.getShare().getWx_share_url();
+                                wx_share_logo = Domain.HOST + bean.getShare().getWx_share_logo();
+                                wx_share_url = Domain.HOST + bean.getShare().getWx_share_url();
                                 wx_share_title = bean.getShare().getWx_share_title();
                                 if (!isFinishing()) {
                                     Glide.with(TeacherShangMenDataActivity.this).asBitmap().load(wx_share_logo).into(new SimpleTarget<Bitmap>() {
@@ -334,7 +335,7 @@ public class TeacherShangMenDataActivity extends AppCompatActivity {
     }
     /*点赞*/
     private void submitZan(String str) {
-        OkGo.<String>get("http://api.example/index.php/Home/Teacher/video_zan")
+        OkGo.<String>get(Domain.HOST + Domain.Teacher_DianZan)
                 .params("act", str)
                 .params("teacher_id", id)
                 .params("user_id", UserInfo.getUserId(this))

@@ -39,6 +39,7 @@ import com.zwy.kutils.widget.loadingdialog.DialogUIUtils;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import com.solsaza.yixue.network.Domain;
 
 public class TeacherShangMenListActivity extends AppCompatActivity {
     private Dialog dialogLoging;
@@ -100,7 +101,7 @@ public class TeacherShangMenListActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         MapCanshuUtil.putData(params);
 
-        OkGo.<String>get("http://backend.example/index.php/home/FamousTeacher/index")
+        OkGo.<String>get(Domain.HOST + Domain.TeacherShangmenList)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -116,8 +117,8 @@ public class TeacherShangMenListActivity extends AppCompatActivity {
                             }
                             if (bean.getShare() != null) {
                                 wx_share_desc = bean.getShare().getWx_share_desc();
-                                wx_share_logo = "http://backend.example/" + bean.getShare().getWx_share_logo();
-                                wx_share_url = "http://backend.example/" + bean.getShare().getWx_share_url();
+                                wx_share_logo = Domain.HOST + bean.getShare().getWx_share_logo();
+                                wx_share_url = Domain.HOST + bean.getShare().getWx_share_url();
                                 wx_share_title = bean.getShare().getWx_share_title();
 
 

@@ -24,6 +24,7 @@ import com.lzy.okgo.model.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.solsaza.yixue.network.Domain;
 
 public class TeacherYuYueDataActivity extends AppCompatActivity {
     private TextView tv_yy_dingdanhao;
@@ -79,7 +80,7 @@ public class TeacherYuYueDataActivity extends AppCompatActivity {
      * 请求网络数据
      */
     private void getData() {
-        OkGo.<String>get("http://backend.example/index.php/Home/User/teacher_yuyue_show")
+        OkGo.<String>get(Domain.HOST + Domain.LaoshiYuYueData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
                 .params("time", Encrypting.timeSeconds())

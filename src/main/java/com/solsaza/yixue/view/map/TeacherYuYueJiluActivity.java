@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 public class TeacherYuYueJiluActivity extends AppCompatActivity{
     private SmartRefreshLayout video_Refresh;
@@ -145,7 +146,7 @@ public class TeacherYuYueJiluActivity extends AppCompatActivity{
     }
 
     private void getData() {
-        OkGo.<String>get("http://app.example/index.php/Home/User/teacher_yuyue")
+        OkGo.<String>get(Domain.HOST + Domain.LaoshiYuYueJilu)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("status", status)
                 .params("p", p)

@@ -36,6 +36,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 import com.zwy.kutils.widget.loadingdialog.DialogUIUtils;
 
 import java.lang.ref.WeakReference;
+import com.solsaza.yixue.network.Domain;
 
 public class TeacherYuyueListActivity extends AppCompatActivity {
     private LinearLayout title_back;
@@ -95,7 +96,7 @@ public class TeacherYuyueListActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        OkGo.<String>get("http://app.example/index.php/home/teacher/index").execute(new StringCallback() {
+        OkGo.<String>get(Domain.HOST + Domain.TeacherList).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body().toString();
@@ -109,8 +110,8 @@ public class TeacherYuyueListActivity extends AppCompatActivity {
 
                     if(teacherListBean.getShare() != null){
                         wx_share_desc = teacherListBean.getShare().getWx_share_desc();
-                        wx_share_logo = "http://app.example/" + teacherListBean.getShare().getWx_share_logo();
-                        wx_share_url = "http://app.example/" + teacherListBean.getShare().getWx_share_url();
+                        wx_share_logo = Domain.HOST + teacherListBean.getShare().getWx_share_logo();
+                        wx_share_url = Domain.HOST + teacherListBean.getShare().getWx_share_url();
                         wx_share_title = teacherListBean.getShare().getWx_share_title();
                         if(!TeacherYuyueListActivity.this.isFinishing()) {
                             Glide.with(TeacherYuyueListActivity.this)

@@ -24,6 +24,7 @@ import com.lzy.okgo.model.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.solsaza.yixue.network.Domain;
 
 public class YuYueDataActivity extends AppCompatActivity {
 
@@ -88,7 +89,7 @@ public class YuYueDataActivity extends AppCompatActivity {
 
 
     private void getData() {
-        OkGo.<String>get("http://api.example/index.php/Home/User/my_yuyue_show")
+        OkGo.<String>get(Domain.HOST + Domain.YuYueData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id",id)
                 .params("time", Encrypting.timeSeconds())

@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solsaza.yixue.network.Domain;
 
 public class YuYueJiLuFragment extends Fragment {
 
@@ -66,7 +67,7 @@ public class YuYueJiLuFragment extends Fragment {
     }
 
     private void getData() {
-        OkGo.<String>get("http://api.example/index.php/Home/User/my_yuyue")
+        OkGo.<String>get(Domain.HOST + Domain.YuYueJilu)
                 .params("user_id", UserInfo.getUserId(getContext()))
                 .params("status", status)
                 .params("p", p)

@@ -47,6 +47,7 @@ import java.util.Map;
 import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 购买年费
@@ -113,7 +114,7 @@ public class BuyYearFreeActivity extends BaseActivity implements View.OnClickLis
      */
     private void buyYearFree(Map<String, String> params){
         MapCanshuUtil.putData(params);
-        OkGo.<String>get("https://api.example/index.php?m=Home&c=Video&a=payDeposit")                        // 请求方式和请求url
+        OkGo.<String>get(Domain.HOST + Domain.BuyYearFree)                        // 请求方式和请求url
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -141,7 +142,7 @@ public class BuyYearFreeActivity extends BaseActivity implements View.OnClickLis
         // field as it is when the response arrives. result.pay_code is a string for balance and
         // alipayMobile, and an object of WeChat fields for weixin.
         MapCanshuUtil.putData(params);
-        OkGo.<String>get("https://api.example/index.php?m=Home&c=Payment&a=getDepositPayCode")                        // 请求方式和请求url
+        OkGo.<String>get(Domain.HOST + Domain.BuyYearFreeGoPay)                        // 请求方式和请求url
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

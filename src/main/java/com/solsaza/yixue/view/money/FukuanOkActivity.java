@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class FukuanOkActivity extends BaseActivity {
 
@@ -112,7 +113,7 @@ public class FukuanOkActivity extends BaseActivity {
     //加载数据
     private void getCartZhiFuData(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=Payment&a=returnUrl")
+        OkGo.<String>get(Domain.HOST + Domain.ZhiBoAndShopPayOk)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

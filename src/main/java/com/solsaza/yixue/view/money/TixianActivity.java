@@ -49,6 +49,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class TixianActivity extends BaseActivity implements View.OnClickListener {
 
@@ -390,7 +391,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
     private void tiXianShengQing(Map map) {
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=User&a=withdrawals")
+        OkGo.<String>get(Domain.HOST + Domain.TiXianShenQing)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -443,7 +444,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         map.put("p", String.valueOf(this.p));
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=User&a=withdrawals_log")
+        OkGo.<String>get(Domain.HOST + Domain.TiXianJiLu)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -63,6 +63,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 支付中心
@@ -253,7 +254,7 @@ public class ZhifuActivity extends BaseActivity {
     private void shenqingZhiFuPay(Map<String, String> map){
         // The caller's map is passed on. For type 3 it holds user_id and order_id.
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/index.php?m=Home&c=Live&a=user_apply_live_pay")
+        OkGo.<String>get(Domain.HOST + Domain.ShenQingZhiBoPay)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -290,7 +291,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void goZhiBoZhiFu(Map<String, String> map){
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/index.php?m=Home&c=Payment&a=getUserApplyLivePayCode")
+        OkGo.<String>get(Domain.HOST + Domain.ShenQingZhiBoGoPay)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -308,7 +309,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void buyVideos(Map<String, String> map){
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/"+BuyUrl)
+        OkGo.<String>get(Domain.HOST+BuyUrl)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -370,7 +371,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void goToVideoZhifu(Map<String, String> map){
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/"+GoPayUrl)
+        OkGo.<String>get(Domain.HOST+GoPayUrl)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -399,7 +400,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void getZhiFu(Map<String, String> map){
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/index.php?m=Home&c=Cart&a=cart4")
+        OkGo.<String>get(Domain.HOST + Domain.SubmitIsOk)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -452,7 +453,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void goToShopZhiFu(Map<String, String> map){
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/index.php?m=Home&c=Payment&a=getCode")
+        OkGo.<String>get(Domain.HOST + Domain.BuyShopGoPay)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -779,7 +780,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void gotoZhengshuZhifu(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/index.php/Home/Payment/getZhengshuCode")
+        OkGo.<String>get(Domain.HOST + Domain.ZhengshuZhifu)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -797,7 +798,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void gotoYuYueZhifu(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/index.php/Home/Payment/getYuyueCode")
+        OkGo.<String>get(Domain.HOST + Domain.PayYuYue)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -815,7 +816,7 @@ public class ZhifuActivity extends BaseActivity {
      */
     private void gotoMingShiYuYueZhifu(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app-server.example/index.php/Home/Payment/getFamousTeacherCode")
+        OkGo.<String>get(Domain.HOST + Domain.MingShiPayYuYue)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

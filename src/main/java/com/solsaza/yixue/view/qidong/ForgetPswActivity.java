@@ -36,6 +36,7 @@ import java.util.TimerTask;
 import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class ForgetPswActivity extends AppCompatActivity{
 
@@ -214,7 +215,7 @@ public class ForgetPswActivity extends AppCompatActivity{
     //发送验证码
     private void sendCode(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app-server.example/index.php?m=Home&c=User&a=back_sms_reg_code").params(map).execute(new StringCallback() {
+        OkGo.<String>get(Domain.HOST + Domain.FindPSWYZM).params(map).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -248,7 +249,7 @@ public class ForgetPswActivity extends AppCompatActivity{
     //验证验证码
     private void YanZhengYZM(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app-server.example/index.php?m=Home&c=User&a=back_check_reg").params(map).execute(new StringCallback() {
+        OkGo.<String>get(Domain.HOST + Domain.DuanXinYZM).params(map).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -292,7 +293,7 @@ public class ForgetPswActivity extends AppCompatActivity{
     //更新密码
     private void updatePswInterface(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app-server.example/index.php?m=Home&c=User&a=back_reg_post").params(map).execute(new StringCallback() {
+        OkGo.<String>get(Domain.HOST + Domain.FindPSWSave).params(map).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);

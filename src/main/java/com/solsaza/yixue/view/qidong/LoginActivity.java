@@ -39,6 +39,7 @@ import java.util.Map;
 import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -186,7 +187,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void goToLogin(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>post("http://app-server.example/index.php?m=Home&c=User&a=do_login").params(map).execute(new StringCallback() {
+        OkGo.<String>post(Domain.HOST + Domain.GOTOLogin).params(map).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);

@@ -36,6 +36,7 @@ import java.util.Map;
 import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class SetMiMa_Activity extends AppCompatActivity implements View.OnClickListener {
 
@@ -112,7 +113,7 @@ public class SetMiMa_Activity extends AppCompatActivity implements View.OnClickL
     private void setMiMa(Map map) {
         MapCanshuUtil.putData(map);
         LogUtils.showLargeLog(DeviceIdUtil.getDeviceId(this), 3900, "唯一识别码");
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=reg_post")
+        OkGo.<String>get(Domain.HOST + Domain.SetMiMa)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

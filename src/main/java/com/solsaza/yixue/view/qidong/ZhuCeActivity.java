@@ -40,6 +40,7 @@ import java.util.TimerTask;
 import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class ZhuCeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -257,7 +258,7 @@ public class ZhuCeActivity extends AppCompatActivity implements View.OnClickList
     private void zhuCe(Map map) {
         MapCanshuUtil.putData(map);
         LogUtils.showLargeLog(DeviceIdUtil.getDeviceId(this), 3900, "唯一识别码");
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=check_reg")
+        OkGo.<String>get(Domain.HOST + Domain.ZhuCe)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -302,7 +303,7 @@ public class ZhuCeActivity extends AppCompatActivity implements View.OnClickList
     private void sendCode(Map map) {
         MapCanshuUtil.putData(map);
         LogUtils.showLargeLog(DeviceIdUtil.getDeviceId(this), 3900, "唯一识别码");
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=send_sms_reg_code")
+        OkGo.<String>get(Domain.HOST + Domain.SendCode)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

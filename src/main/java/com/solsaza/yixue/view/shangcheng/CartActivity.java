@@ -44,6 +44,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 购物车
@@ -106,7 +107,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         //全局对map集合的处理类，最后的都要添加这一句
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://mall.example/index.php?m=Home&c=Cart&a=cartList")
+        OkGo.<String>get(Domain.HOST + Domain.CartList)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -161,7 +162,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         //全局对map集合的处理类，最后的都要添加这一句
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://mall.example/index.php?m=Home&c=Cart&a=ajaxDelCart")
+        OkGo.<String>get(Domain.HOST + Domain.DelCart)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -199,7 +200,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private void goBuy(final Map map) {
         //全局对map集合的处理类，最后的都要添加这一句
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://mall.example/index.php?m=Home&c=Cart&a=cart2")
+        OkGo.<String>get(Domain.HOST + Domain.GoBuy)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -85,6 +85,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class CommodityDetailsActivity extends BaseActivity implements View.OnClickListener {
     private ImageView img_back, img_fenxiang, img_shouCang;
@@ -263,7 +264,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
     private void getGoodData(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop-api.example/index.php?m=Home&c=Goods&a=goodsInfo")
+        OkGo.<String>get(Domain.HOST + Domain.GetGoodData)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -362,7 +363,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
     private void goodsShouCang(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop-api.example/index.php?m=Home&c=Index&a=user_collect")
+        OkGo.<String>get(Domain.HOST + Domain.ShouCang)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -408,7 +409,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
     private void addShopCart(Map map, final int type) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop-api.example/index.php?m=Home&c=Cart&a=ajaxAddCart")
+        OkGo.<String>get(Domain.HOST + Domain.AddCart)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -453,7 +454,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void getCartList(Map map, final int type) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop-api.example/index.php?m=Home&c=Cart&a=cartList")
+        OkGo.<String>get(Domain.HOST + Domain.CartList)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -930,8 +931,8 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        mWebView.loadUrl("http://shop-api.example/index.php?m=Home&c=Goods&a=goods_detail&id=" + id);
-        LogUtils.showLargeLog("http://shop-api.example/index.php?m=Home&c=Goods&a=goods_detail&id=" + id, 3900, "地址");
+        mWebView.loadUrl(Domain.HOST + Domain.GetGoodDataWeb + id);
+        LogUtils.showLargeLog(Domain.HOST + Domain.GetGoodDataWeb + id, 3900, "地址");
     }
 
     @Override
@@ -974,7 +975,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
     private void getVideoUrl() {
         if (!TextUtils.isEmpty(ccVideoId)) {
-            OkGo.<String>get("http://shop-api.example/index.php?m=Home&c=Video&a=getVideoUrl_goods")
+            OkGo.<String>get(Domain.HOST + Domain.GoodsGetVideoUrl)
                     .params("id", ccVideoId)
                     .execute(new StringCallback() {
                         @Override

@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Shop list screen. A keyword search goes to the search endpoint, and a chosen category (id != 0)
@@ -184,7 +185,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     private void newSearch(Map map) {
         // Runs before params(map), so anything it adds to the map is sent with the request.
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop.example/index.php?m=Home&c=Goods&a=search")
+        OkGo.<String>get(Domain.HOST + Domain.ShopSearch)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -270,7 +271,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 
     private void netWork(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop.example/index.php?m=Home&c=Goods&a=goodsList")
+        OkGo.<String>get(Domain.HOST + Domain.Shopping)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

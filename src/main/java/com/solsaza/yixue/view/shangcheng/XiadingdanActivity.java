@@ -36,6 +36,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class XiadingdanActivity extends BaseActivity implements View.OnClickListener {
 
@@ -71,7 +72,7 @@ public class XiadingdanActivity extends BaseActivity implements View.OnClickList
 
     private void submitOrder(Map<String, String> map, final int type) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Cart&a=cart3").params(map).execute(new StringCallback() {
+        OkGo.<String>get(Domain.HOST + Domain.SubmitOrder).params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 LogUtils.showLargeLog(response.body().toString(), 3900, "订单提交信息");
@@ -114,7 +115,7 @@ public class XiadingdanActivity extends BaseActivity implements View.OnClickList
     private void getData(final Map<String, String> map, final int type) {
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Cart&a=cart2")
+        OkGo.<String>get(Domain.HOST + Domain.GoBuy)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

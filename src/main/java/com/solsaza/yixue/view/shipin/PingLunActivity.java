@@ -26,6 +26,7 @@ import com.lzy.okgo.model.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class PingLunActivity extends AppCompatActivity {
 
@@ -162,7 +163,7 @@ public class PingLunActivity extends AppCompatActivity {
     }
 
     private void submitPingjia(String content) {
-        OkGo.<String>get("http://app.example/index.php/Home/Shiti/add_video_comment")
+        OkGo.<String>get(Domain.HOST + Domain.ShipinPinglun)
                 .params("video_id", id)
                 .params("catalog_id", catalog_id)
                 .params("content", content)
@@ -190,7 +191,7 @@ public class PingLunActivity extends AppCompatActivity {
     }
 
     private void submitPingjiaTeacher(String content) {
-        OkGo.<String>get("http://app.example/index.php/Home/teacher/add_video_comment")
+        OkGo.<String>get(Domain.HOST + Domain.Teacher_Pingjia_tijiao)
                 .params("goods_rank",rank)
                 .params("content", content)
                 .params("user_id", UserInfo.getUserId(this))

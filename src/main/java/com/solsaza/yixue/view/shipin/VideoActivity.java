@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Video list screen: one paged request feeds the list and the category popup, with sorting by
@@ -215,7 +216,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getVideoList(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=Video&a=videoList")
+        OkGo.<String>get(Domain.HOST + Domain.VideoList)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -111,6 +111,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class VideoItem_Activity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private NestedListView muluListView;
@@ -216,7 +217,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     //视频收藏接口
     private void videoShouCang(final Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.video-course.example/index.php?m=Home&c=Index&a=user_collect").params(map)
+        OkGo.<String>get(Domain.HOST + Domain.ShouCang).params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -262,7 +263,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     private void getVideoData(final Map<String, String> map) {
         isShere = false;
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.video-course.example/index.php?m=Home&c=Video&a=videoInfo").params(map)
+        OkGo.<String>get(Domain.HOST + Domain.VideoData).params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -479,7 +480,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     }
 
     private void getShipinZanpl() {
-        OkGo.<String>get("http://api.video-course.example/index.php/Home/Shiti/video_get_zan_com")
+        OkGo.<String>get(Domain.HOST + Domain.ShipinZanPlNum)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("video_id", id)
                 .params("catalog_id", catalog_id)
@@ -564,7 +565,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     }
 
     private void shipinMuluFenxiang(int outId) {
-        OkGo.<String>get("http://api.video-course.example/index.php/Home/Video/getVideoShare")
+        OkGo.<String>get(Domain.HOST + Domain.ShipinMuluFenxiang)
                 .params("cata_log_id", outId)
                 .params("user_id", userId)
                 .params("video_id", id)
@@ -602,7 +603,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
 
     private void getVideoUrl(Map<String, String> map, final int catalog_id, final int status_wc) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.video-course.example/index.php?m=Home&c=Video&a=getVideoUrl").params(map)
+        OkGo.<String>get(Domain.HOST + Domain.GetVideoUrl).params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -681,7 +682,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     //购买视频接口
     private void buyVideos(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.video-course.example/index.php?m=Home&c=Video&a=buyVideo").params(map)
+        OkGo.<String>get(Domain.HOST + Domain.BuyVideo).params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -713,7 +714,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
 
     //分享成功后的接口
     private void shareIsOk() {
-        OkGo.<String>get("http://api.video-course.example/index.php?m=Home&c=Video&a=video_share")
+        OkGo.<String>get(Domain.HOST + Domain.ShareIsOk)
                 .params("user_id", userId)
                 .params("video_id", id)
                 .params("time", Encrypting.timeSeconds())
@@ -919,7 +920,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
                 return true;
             }
         });
-        webview.loadUrl("http://api.video-course.example/index.php?m=Home&c=Video&a=getVideoContent&id=" + id);
+        webview.loadUrl(Domain.HOST + Domain.VideoWeb + id);
     }
 
     @Override
@@ -1282,7 +1283,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     }
 
     private void submitZan(String add) {
-        OkGo.<String>get("http://api.video-course.example/index.php/Home/Shiti/video_zan")
+        OkGo.<String>get(Domain.HOST + Domain.ShipinDianZan)
                 .params("act", add)
                 .params("catalog_id", catalog_id)
                 .params("video_id", id)
@@ -1316,7 +1317,7 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     }
 
     private void jianceShiFouKanwan() {
-        OkGo.<String>get("http://api.video-course.example/index.php/Home/Shiti/is_kaoshi")
+        OkGo.<String>get(Domain.HOST + Domain.JianCeShiFouKanwan)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("video_id", id)
                 .execute(new StringCallback() {

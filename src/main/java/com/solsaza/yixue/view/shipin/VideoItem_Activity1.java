@@ -92,6 +92,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 视频页面
@@ -212,7 +213,7 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
      */
     private void videoShouCang(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.shipin.example/index.php?m=Home&c=Index&a=user_collect")
+        OkGo.<String>get(Domain.HOST + Domain.ShouCang)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -262,7 +263,7 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
     private void getVideoData(Map<String, String> map) {
         isShere = true;
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.shipin.example/index.php?m=Home&c=Video&a=videoInfo")
+        OkGo.<String>get(Domain.HOST + Domain.VideoData)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -487,7 +488,7 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
      */
     private void getVideoUrl(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.shipin.example/index.php?m=Home&c=Video&a=getVideoUrl")
+        OkGo.<String>get(Domain.HOST + Domain.GetVideoUrl)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -565,7 +566,7 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
      */
     private void buyVideos(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.shipin.example/index.php?m=Home&c=Video&a=buyVideo")
+        OkGo.<String>get(Domain.HOST + Domain.BuyVideo)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -597,7 +598,7 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
 
     //视频分享完成调用接口
     private void shareIsOk() {
-        OkGo.<String>get("http://api.shipin.example/index.php?m=Home&c=Video&a=video_share")
+        OkGo.<String>get(Domain.HOST + Domain.ShareIsOk)
                 .params("user_id", userId)
                 .params("video_id", id)
                 .params("time", Encrypting.timeSeconds())
@@ -816,7 +817,7 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
                 return true;
             }
         });
-        webview.loadUrl("http://api.shipin.example/index.php?m=Home&c=Video&a=getVideoContent&id=" + id);
+        webview.loadUrl(Domain.HOST + Domain.VideoWeb + id);
     }
 
     @Override

@@ -107,6 +107,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class VideoItem_Activity2 extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private TextView go_lookVideo;
@@ -310,7 +311,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
 
     private void videoShouCang(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Index&a=user_collect")//得到数据
+        OkGo.<String>get(Domain.HOST + Domain.ShouCang)//得到数据
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -355,7 +356,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
         isShere = false;
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Video&a=videoInfo")//得到数据
+        OkGo.<String>get(Domain.HOST + Domain.VideoData)//得到数据
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -554,7 +555,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
     }
 
     private void getShipinZanpl() {
-        OkGo.<String>get("http://app.example/index.php/Home/Shiti/video_get_zan_com")
+        OkGo.<String>get(Domain.HOST + Domain.ShipinZanPlNum)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("video_id", id)
                 .params("catalog_id",catalog_id)
@@ -633,7 +634,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
         });
     }
     private void shipinMuluFenxiang(int outId) {
-        OkGo.<String>get("http://app.example/index.php/Home/Video/getVideoShare")
+        OkGo.<String>get(Domain.HOST + Domain.ShipinMuluFenxiang)
                 .params("cata_log_id",outId)
                 .params("user_id",userId)
                 .params("video_id",id)
@@ -671,7 +672,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
 
     private void getVideoUrl(Map<String, String> map, final int catalog_id, final int status_wc) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Video&a=getVideoUrl")//得到数据
+        OkGo.<String>get(Domain.HOST + Domain.GetVideoUrl)//得到数据
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -750,7 +751,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
 
     private void buyVideos(Map<String, String> map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Video&a=buyVideo")//得到数据
+        OkGo.<String>get(Domain.HOST + Domain.BuyVideo)//得到数据
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -781,7 +782,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
     }
 
     private void shareIsOk() {
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Video&a=video_share")
+        OkGo.<String>get(Domain.HOST + Domain.ShareIsOk)
                 .params("user_id", userId)
                 .params("video_id", id)
                 .params("time", Encrypting.timeSeconds())
@@ -1019,7 +1020,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
                 return true;
             }
         });
-        webview.loadUrl("http://app.example/index.php?m=Home&c=Video&a=getVideoContent&id=" + id);
+        webview.loadUrl(Domain.HOST + Domain.VideoWeb + id);
     }
 
     //实现选项的改变
@@ -1431,7 +1432,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
     }
     //点赞
     private void submitZan(String add) {
-        OkGo.<String>get("http://app.example/index.php/Home/Shiti/video_zan")//得到数据
+        OkGo.<String>get(Domain.HOST + Domain.ShipinDianZan)//得到数据
                 .params("act",add)
                 .params("catalog_id",catalog_id)
                 .params("video_id",id)
@@ -1466,7 +1467,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
     }
 
     private  void jianceShiFouKanwan(){
-        OkGo.<String>get("http://app.example/index.php/Home/Shiti/is_kaoshi")
+        OkGo.<String>get(Domain.HOST + Domain.JianCeShiFouKanwan)
                 .params("user_id",UserInfo.getUserId(this))
                 .params("video_id",id)
                 .execute(new StringCallback() {

@@ -37,6 +37,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 会员申请直播
@@ -67,7 +68,7 @@ public class ShenQingZhiBoActivity extends BaseActivity implements View.OnClickL
      */
     private void lijishenqing(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://app.example/index.php?m=Home&c=live&a=user_apply_live")
+        OkGo.<String>get(Domain.HOST + Domain.ShenQingZhiBo)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

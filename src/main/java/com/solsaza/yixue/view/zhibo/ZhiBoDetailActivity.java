@@ -75,6 +75,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class ZhiBoDetailActivity extends BaseActivity {
 
@@ -388,7 +389,7 @@ public class ZhiBoDetailActivity extends BaseActivity {
 
     private void zhiBoShouCang(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Index&a=user_collect")
+        OkGo.<String>get(Domain.HOST + Domain.ShouCang)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -428,7 +429,7 @@ public class ZhiBoDetailActivity extends BaseActivity {
     }
 
     private void huiFangDerail(String id) {
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Live&a=liveInfo")
+        OkGo.<String>get(Domain.HOST + Domain.HuiFangDetail)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
                 .params("time", Encrypting.timeSeconds())
@@ -462,7 +463,7 @@ public class ZhiBoDetailActivity extends BaseActivity {
     }
 
     private void huiFangUrl(String recordVideoId) {
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Live&a=getPlayCode")
+        OkGo.<String>get(Domain.HOST + Domain.HuiFangUrl)
                 .params("id", recordVideoId)
                 .params("time", Encrypting.timeSeconds())
                 .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
@@ -667,7 +668,7 @@ public class ZhiBoDetailActivity extends BaseActivity {
 
     private void buyVideos(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Live&a=buyLive")
+        OkGo.<String>get(Domain.HOST + Domain.BuyLive)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

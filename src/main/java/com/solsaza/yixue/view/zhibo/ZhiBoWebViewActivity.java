@@ -63,6 +63,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.solsaza.yixue.network.Domain;
 
 public class ZhiBoWebViewActivity extends BaseActivity {
 
@@ -247,7 +248,7 @@ public class ZhiBoWebViewActivity extends BaseActivity {
     直播是否购买
      */
     private void zbIsBuy() {
-        GetRequest request = OkGo.<String>get("http://api.example/index.php?m=Home&c=Live&a=liveIsPay")
+        GetRequest request = OkGo.<String>get(Domain.HOST + Domain.ZhiBoIsBuy)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id);
         request.execute(new StringCallback() {
@@ -356,7 +357,7 @@ public class ZhiBoWebViewActivity extends BaseActivity {
      */
     private void buyVideos(Map mapString) {
         MapCanshuUtil.putData(mapString);
-        GetRequest request = OkGo.<String>get("http://api.example/index.php?m=Home&c=Live&a=buyLive")
+        GetRequest request = OkGo.<String>get(Domain.HOST + Domain.BuyLive)
                 .params(mapString);
         request.execute(new StringCallback() {
             @Override
@@ -466,7 +467,7 @@ public class ZhiBoWebViewActivity extends BaseActivity {
      * 获取分享数据
      */
     private void huiFangDerail(String id) {
-        GetRequest request = OkGo.<String>get("http://api.example/index.php?m=Home&c=Live&a=wx_share")
+        GetRequest request = OkGo.<String>get(Domain.HOST + Domain.ZhiBoData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
                 .params("time", Encrypting.timeSeconds())

@@ -63,6 +63,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.solsaza.yixue.network.Domain;
 
 public class ZhiBoWebViewActivity1 extends BaseActivity {
     private WebView zhibo_webView;
@@ -297,7 +298,7 @@ public class ZhiBoWebViewActivity1 extends BaseActivity {
     }
 
     private void huiFangDerail(String id) {
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Live&a=wx_share")
+        OkGo.<String>get(Domain.HOST + Domain.ZhiBoData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
                 .params("time", Encrypting.timeSeconds()).
@@ -374,7 +375,7 @@ public class ZhiBoWebViewActivity1 extends BaseActivity {
     private ImageView popu_imageView;
 
     private void isBuy(String id) {
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Live&a=liveInfo")
+        OkGo.<String>get(Domain.HOST + Domain.HuiFangDetail)
                 .params("user_id", UserInfo.getUserId(this)).
                 params("id", id)
                 .params("time", Encrypting.timeSeconds()).
@@ -502,7 +503,7 @@ public class ZhiBoWebViewActivity1 extends BaseActivity {
     private void buyVideos(Map<String, String> map) {
         MapCanshuUtil.putData(map);
         //直播购买
-        OkGo.<String>get("http://app.example/index.php?m=Home&c=Live&a=buyLive")
+        OkGo.<String>get(Domain.HOST + Domain.BuyLive)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
+import com.solsaza.yixue.network.Domain;
 
 public class ZhiboActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout title_back;
@@ -144,7 +145,7 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
     private void getZhiBoList(Map<String, String> map) {
         // Shared request parameters are added to the caller's map before it is sent.
         MapCanshuUtil.putData(map);
-        ((GetRequest) OkGo.get("http://live.example/index.php?m=Home&c=Live&a=index")
+        ((GetRequest) OkGo.get(Domain.HOST + Domain.ZhiBoList)
                 .params(map))
                 .execute(new StringCallback() {
                     @Override

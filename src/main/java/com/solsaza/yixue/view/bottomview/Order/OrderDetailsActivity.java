@@ -35,6 +35,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * Shows one shop order by the "id" extra, and offers cancel, confirm-receipt or pay depending on
@@ -272,7 +273,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private void orderDetails() {
         // Called before every request on the same shared map.
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://api.example/index.php?m=Home&c=User&a=order_detail")
+        OkGo.<String>get(Domain.HOST + Domain.OrderDetails)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -308,7 +309,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void cancleOrder() {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://api.example/index.php?m=Home&c=User&a=cancel_order")
+        OkGo.<String>get(Domain.HOST + Domain.CancleOrder)
                 .params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -332,7 +333,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void queRenShouHuo() {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("https://api.example/index.php?m=Home&c=User&a=order_confirm")
+        OkGo.<String>get(Domain.HOST + Domain.OkOrder)
                 .params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -46,6 +46,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 订单    商城订单
@@ -260,7 +261,7 @@ public class OrderFragment extends LazyBaseFragment {
         map.put("p", String.valueOf(p));
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://shop.example/index.php?m=Home&c=User&a=order_list").
+        OkGo.<String>get(Domain.HOST + Domain.OrderList).
                 params(map).
                 execute(new StringCallback() {
                     @Override
@@ -312,7 +313,7 @@ public class OrderFragment extends LazyBaseFragment {
         map.put("user_id", UserInfo.getUserId(getActivity()));
         map.put("id", String.valueOf(resultBeenList.get(position).getOrder_id()));
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop.example/index.php?m=Home&c=User&a=cancel_order").
+        OkGo.<String>get(Domain.HOST + Domain.CancleOrder).
                 params(map).
                 execute(new StringCallback() {
                     @Override
@@ -343,7 +344,7 @@ public class OrderFragment extends LazyBaseFragment {
         map.put("user_id", UserInfo.getUserId(getActivity()));
         map.put("id", String.valueOf(resultBeenList.get(position).getOrder_id()));
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://shop.example/index.php?m=Home&c=User&a=order_confirm").
+        OkGo.<String>get(Domain.HOST + Domain.OkOrder).
                 params(map).
                 execute(new StringCallback() {
                     @Override

@@ -57,6 +57,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  *
@@ -137,7 +138,7 @@ public class TuiGuangActivity extends BaseActivity implements View.OnClickListen
     {
         MapCanshuUtil.putData(map);
 
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=user_share")
+        OkGo.<String>get(Domain.HOST + Domain.FenSi)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -201,7 +202,7 @@ public class TuiGuangActivity extends BaseActivity implements View.OnClickListen
     private void getTuiguang(Map<String,String>map)
     {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=share_code")
+        OkGo.<String>get(Domain.HOST + Domain.TuiGuang)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -47,6 +47,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class VideoOrderFragment extends LazyBaseFragment {
 
@@ -166,7 +167,7 @@ public class VideoOrderFragment extends LazyBaseFragment {
         map.put("type", TYPE);
         map.put("p", String.valueOf(p));
         MapCanshuUtil.putData(map);
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=user_video_order")
+        OkGo.<String>get(Domain.HOST + Domain.VideoOrderList)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -211,7 +212,7 @@ public class VideoOrderFragment extends LazyBaseFragment {
      * 功能描述：删除视频订单
      */
     private void delVideOrder(final int position) {
-        OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=del_user_video_order")
+        OkGo.<String>get(Domain.HOST + Domain.DelVideoOrder)
                 .params("user_id", UserInfo.getUserId(getActivity()))//用户ID
                 .params("order_id", resultBeanList.get(position).getId())//订单id
                 .params("time", Encrypting.timeSeconds())//时间

@@ -42,6 +42,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 /**
  * 观看记录
@@ -150,7 +151,7 @@ public class Play_History_Activity extends BaseActivity implements View.OnClickL
         map.put("unique_id", DeviceIdUtil.getDeviceId(this));
         map.put("p", String.valueOf(p));
         MapCanshuUtil.putData(map);
-        GetRequest<String> get = OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=videoLookHistory").params(map);
+        GetRequest<String> get = OkGo.<String>get(Domain.HOST + Domain.GuanKanJilu).params(map);
         get.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -196,7 +197,7 @@ public class Play_History_Activity extends BaseActivity implements View.OnClickL
         map.put("unique_id", DeviceIdUtil.getDeviceId(this));
         map.put("id", String.valueOf(id));
         MapCanshuUtil.putData(map);
-        GetRequest<String> get = OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=videoLookHistory").params(map);
+        GetRequest<String> get = OkGo.<String>get(Domain.HOST + Domain.GuanKanJilu).params(map);
         get.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

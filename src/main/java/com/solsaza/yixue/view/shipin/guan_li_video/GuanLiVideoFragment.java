@@ -48,6 +48,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.solsaza.yixue.network.Domain;
 
 public class GuanLiVideoFragment extends LazyBaseFragment {
 
@@ -185,7 +186,7 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
         map.put("status", TYPE);
         map.put("p", String.valueOf(p));
         MapCanshuUtil.putData(map);
-        GetRequest<String> get = OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=video_list").params(map);
+        GetRequest<String> get = OkGo.<String>get(Domain.HOST + Domain.VideoGuanLi).params(map);
         get.execute(new StringCallback() {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {
@@ -234,7 +235,7 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
         map.put("status", TYPE);
         map.put("id", String.valueOf(videoId));
         MapCanshuUtil.putData(map);
-        GetRequest<String> get = OkGo.<String>get("http://api.example/index.php?m=Home&c=User&a=video_list").params(map);
+        GetRequest<String> get = OkGo.<String>get(Domain.HOST + Domain.VideoGuanLi).params(map);
         get.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -1,0 +1,8 @@
+package com.solsaza.yixue.view.shangcheng.cart;
+
+/**
+ * One product entry of a cart group (see GroupInfo).
+ */
+public class ProductInfo extends BaseInfo {
+
+}
