@@ -3,7 +3,8 @@ package com.solsaza.yixue.bean;
 import java.util.List;
 
 /**
- * Response of the works list of an activity chapter (zuopin/goodsInfo): intro page, grades and uploaded works.
+ * Response of the works list of an activity chapter (zuopin/goodsInfo): intro page, grades and
+ * uploaded works.
  */
 public class HuodongInfoBean {
 

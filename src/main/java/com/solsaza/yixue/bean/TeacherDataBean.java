@@ -1,11 +1,10 @@
 package com.solsaza.yixue.bean;
 
-import com.solsaza.yixue.bean.TeacherKechengBean;
-
 import java.util.List;
 
 /**
- * Response of a teacher's page (teacher/show, FamousTeacher/show): profile, courses and share data.
+ * Response of a teacher's page (teacher/show, FamousTeacher/show): profile, courses and share
+ * data.
  */
 public class TeacherDataBean {
 

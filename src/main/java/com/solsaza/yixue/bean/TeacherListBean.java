@@ -3,7 +3,8 @@ package com.solsaza.yixue.bean;
 import java.util.List;
 
 /**
- * Response of a teacher list (teacher/index, FamousTeacher/index), with the share data beside result.
+ * Response of a teacher list (teacher/index, FamousTeacher/index), with the share data beside
+ * result.
  */
 public class TeacherListBean {
 

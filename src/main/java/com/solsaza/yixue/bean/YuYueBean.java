@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response of a booking (Teacher/yuyue, FamousTeacher/yuyue): the order to pay and the payment methods.
+ * Response of a booking (Teacher/yuyue, FamousTeacher/yuyue): the order to pay and the payment
+ * methods.
  */
 public class YuYueBean {
 
@@ -43,7 +44,6 @@ public class YuYueBean {
         }
 
         public static class PaymentListBean extends ZhiFuFangShiBean {
-
         }
     }
 }

@@ -111,6 +111,7 @@ public class HuoDong_Adapter extends RecyclerView.Adapter<HuoDong_Adapter.ViewHo
             huodong_text=itemView.findViewById(R.id.huodong_text);
             tv_huoDong_address=itemView.findViewById(R.id.tv_huoDong_address);
             tv_houDong_BaoMing=itemView.findViewById(R.id.tv_houDong_BaoMing);
+            huoDong_biaoQian=itemView.findViewById(R.id.huoDong_biaoQian);
 
         }
     }
