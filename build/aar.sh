@@ -9,7 +9,7 @@ res=(-S "$root/src/main/res")
 [ -d "$root/stubs/res" ] && res+=(-S "$root/stubs/res")
 pkgs=()
 unpack() { # $1 = list file, $2 = classes folder
-    tr ':' '\n' < "$1" | while read -r aar; do
+    tr ":" "\n" < "$1" | while read -r aar || [ -n "$aar" ]; do
         [ -n "$aar" ] || continue
         d="$out/aar/$(echo -n "$aar" | md5sum | cut -c1-12)"
         if [ ! -f "$d/.done" ]; then
