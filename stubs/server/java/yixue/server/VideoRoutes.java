@@ -367,13 +367,14 @@ class VideoRoutes extends Api {
         return ok("评价成功", "");
     }
 
-    // ---- my uploaded videos: status -1 reviewing, 1 approved, 2 rejected
+    // ---- my uploaded videos: status -1 reviewing, 1 approved, 2 rejected; the course itself is in the catalogue
 
     private static JsonObject myVideos(YixueServer.Req r) {
         JsonObject u = user(r);
         JsonObject mine = first(st().myVideos, x -> s(x, "video_id").equals(r.s("id")) && s(x, "user_id").equals(s(u, "user_id")));
         if (mine != null) {
             st().myVideos.remove(mine);
+            st().videos.remove(st().video(s(mine, "video_id")));
             return ok("删除成功", "");
         }
         String status = r.s("status");
@@ -382,25 +383,64 @@ class VideoRoutes extends Api {
         sort(list, "add_time", "desc");
         JsonArray out = new JsonArray();
         for (JsonObject x : page(list, r)) {
+            JsonObject v = st().video(s(x, "video_id"));
             int st = i(x, "status");
-            out.add(o("video_id", i(x, "video_id"), "thumb", r.url(s(x, "thumb")), "video_name", s(x, "video_name"),
+            out.add(o("video_id", i(x, "video_id"), "thumb", r.url(s(v, "thumb")), "video_name", s(v, "video_name"),
                     "status", st, "status_desc", st == 1 ? "审核通过" : st == 2 ? "审核未通过" : "审核中"));
         }
         return ok(out);
     }
 
+    /** GET: the user's own video for the edit form; POST: saves it (no id: a new course in the catalogue). */
     private static JsonObject publish(YixueServer.Req r) {
         JsonObject u = user(r);
-        if (!r.s("act").equals("save")) {
-            return ok(o("video_category_tree", tree()));
+        JsonObject mine = first(st().myVideos, x -> s(x, "video_id").equals(r.s("id")) && s(x, "user_id").equals(s(u, "user_id")));
+        if (r.has("id") && mine == null) throw no("视频不存在");
+        JsonObject v = mine == null ? null : st().video(s(mine, "video_id"));
+        if (!r.method.equals("POST")) {
+            if (v == null) throw no("视频不存在");
+            JsonArray log = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray("lessons")) {
+                log.add(o("id", i(e.getAsJsonObject(), "id"), "video_name", s(e.getAsJsonObject(), "video_name")));
+            }
+            return ok(o("video_id", i(v, "video_id"), "video_name", s(v, "video_name"), "cat_id", i(v, "cat_id"),
+                    "cat_name", catName(s(v, "cat_id")), "price", s(v, "price"), "author", s(v, "author"), "tag", s(v, "tag"),
+                    "jianjie", s(v, "jianjie"), "content", s(v, "content"), "thumb", r.url(s(v, "thumb")), "videoCataLog", log));
         }
-        need(r, "title", "请输入视频标题", "thumb", "请上传视频封面");
-        JsonObject x = o("video_id", st().nextId(), "user_id", i(u, "user_id"), "video_name", r.s("title"), "thumb",
-                r.s("thumb").startsWith(r.base) ? r.s("thumb").substring(r.base.length()) : r.s("thumb"),
-                "price", money(num(r.s("price"))), "status", -1, "add_time", now());
-        for (String k : new String[]{"style", "teacher", "content", "intro", "tag"}) x.addProperty(k, r.s(k));
-        st().myVideos.add(x);
-        return ok("发布成功，请等待审核", o("video_id", i(x, "video_id")));
+        need(r, "video_name", "请填写视频标题", "cat_id", "请选择分类", "thumb", "请上传封面");
+        if (catName(r.s("cat_id")) == null) throw no("请选择分类");
+        String thumb = r.s("thumb").startsWith(r.base) ? r.s("thumb").substring(r.base.length()) : r.s("thumb");
+        if (v == null) {
+            v = o("video_id", st().nextId(), "user_id", i(u, "user_id"), "click", 0, "add_time", now(), "alone", 0,
+                    "iskaoshi", 0, "need_share", 0, "lessons", new JsonArray(), "zuopin", new JsonArray(), "questions", new JsonArray());
+            st().videos.add(v);
+            st().myVideos.add(o("video_id", i(v, "video_id"), "user_id", i(u, "user_id"), "status", -1, "add_time", now()));
+        }
+        v.addProperty("video_name", r.s("video_name"));
+        v.addProperty("cat_id", r.i("cat_id", 0));
+        v.addProperty("price", money(num(r.s("price"))));
+        v.addProperty("thumb", thumb);
+        for (String k : new String[]{"author", "tag", "jianjie", "content"}) v.addProperty(k, r.s(k));
+        String[] urls = r.s("video_url").split(","), titles = r.s("video_title").split(",");
+        JsonArray lessons = v.getAsJsonArray("lessons");
+        for (int k = 0; k < urls.length; k++) {
+            if (urls[k].trim().isEmpty()) continue;
+            String n = "第" + (lessons.size() + 1) + "节";
+            lessons.add(o("id", st().nextId(), "video_name", k < titles.length && !titles[k].trim().isEmpty() ? titles[k].trim() : n,
+                    "thumb", thumb, "type", n, "teacher", r.s("author"), "free", 0, "url", urls[k].trim()));
+        }
+        return ok(mine == null ? "发布成功，请等待审核" : "修改成功", o("video_id", i(v, "video_id")));
+    }
+
+    /** Name of a video category or sub-category, null if there is none with this id. */
+    private static String catName(String catId) {
+        for (JsonObject c : st().videoCats) {
+            if (s(c, "cat_id").equals(catId)) return s(c, "cat_name");
+            for (JsonElement e : c.getAsJsonArray("sub")) {
+                if (s(e.getAsJsonObject(), "cat_id").equals(catId)) return s(e.getAsJsonObject(), "cat_name");
+            }
+        }
+        return null;
     }
 
     // ---- exams

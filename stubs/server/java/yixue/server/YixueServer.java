@@ -185,12 +185,14 @@ public class YixueServer {
     static class Req {
         final String key;
         final String base;
+        final String method;
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, Store.Upload> files = new LinkedHashMap<>();
 
         Req(HttpExchange ex) throws IOException {
             String host = ex.getRequestHeaders().getFirst("Host");
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()) + "/";
+            method = ex.getRequestMethod().toUpperCase();
             parseForm(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
