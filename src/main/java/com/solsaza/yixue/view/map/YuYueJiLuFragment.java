@@ -62,6 +62,7 @@ public class YuYueJiLuFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         yuyue_recycler.setLayoutManager(linearLayoutManager);
+        getData();
 
         return view;
     }
@@ -126,6 +127,7 @@ public class YuYueJiLuFragment extends Fragment {
         @Override
         public void onLoadMore(RefreshLayout refreshlayout) {
             p++;
+            getData();
         }
     }
 

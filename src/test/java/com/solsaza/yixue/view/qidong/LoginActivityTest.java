@@ -1,0 +1,84 @@
+package com.solsaza.yixue.view.qidong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.solsaza.yixue.MainActivity;
+import com.solsaza.yixue.R;
+import com.solsaza.yixue.TestBackend;
+import com.solsaza.yixue.network.Domain;
+import com.solsaza.yixue.utils.UserInfo;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import yixue.server.YixueServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String MOBILE = "13912345678";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void registersThenLogsInAndAWrongPasswordShowsTheServersMessage() throws Exception {
+        // The SMS code (sent after the slide check in the app) is read from the SMS stand-in.
+        HttpURLConnection sms = (HttpURLConnection) new URL(Domain.HOST + Domain.SendCode + "&mobile=" + MOBILE).openConnection();
+        assertEquals(200, sms.getResponseCode());
+
+        ZhuCeActivity zhuCe = Robolectric.buildActivity(ZhuCeActivity.class).setup().get();
+        type(zhuCe, R.id.et_phone, MOBILE);
+        type(zhuCe, R.id.et_yanZhengMa, YixueServer.lastSmsCode(MOBILE));
+        ((CheckBox) zhuCe.findViewById(R.id.check_xieyi)).setChecked(true);
+        zhuCe.findViewById(R.id.btn_zhuCe).performClick();
+        Intent setMiMa = next(zhuCe);
+        assertEquals(SetMiMa_Activity.class.getName(), setMiMa.getComponent().getClassName());
+
+        SetMiMa_Activity password = Robolectric.buildActivity(SetMiMa_Activity.class, setMiMa).setup().get();
+        type(password, R.id.set_MiMa, "secret88");
+        type(password, R.id.set_MiMa_ok, "secret88");
+        password.findViewById(R.id.tv_miMa_ok).performClick();
+        assertEquals(MainActivity.class.getName(), next(password).getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getSharedPreferences("user_info", 0).edit().clear().commit();
+        type(login, R.id.et_username, MOBILE);
+        type(login, R.id.et_MiMa, "secret99");
+        ((CheckBox) login.findViewById(R.id.check_xieyi)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        type(login, R.id.et_MiMa, "secret88");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, UserInfo.getUserId(login).isEmpty());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        TestBackend.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
