@@ -232,6 +232,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        getBuilde();
     }
 
     @Override
