@@ -234,7 +234,7 @@ class VideoRoutes extends Api {
     }
 
     private static JsonObject videoList(YixueServer.Req r) {
-        List<JsonObject> list = r.has("cat_id") ? inCategory(r.s("cat_id")) : new ArrayList<>(st().videos);
+        List<JsonObject> list = r.has("cat_id") && !r.s("cat_id").equals("0") ? inCategory(r.s("cat_id")) : new ArrayList<>(st().videos);
         String q = r.s("q");
         list = where(list, v -> contains(s(v, "video_name") + " " + s(v, "author") + " " + s(v, "tag"), q));
         if (r.s("sort").equals("price") || r.s("sort").equals("click")) {
