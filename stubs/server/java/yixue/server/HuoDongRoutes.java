@@ -91,7 +91,7 @@ class HuoDongRoutes extends Api {
                 return ok("上传成功", o("jpeg", st().saveUpload("works", "photo.jpg", base64(r.s("base64string2")))));
             }
             if (r.has("base64string3")) {
-                return ok("上传成功", o("doc", r.url(st().saveUpload("works", "file.doc", base64(r.s("base64string3"))))));
+                return ok("上传成功", o("doc", st().saveUpload("works", "file.doc", base64(r.s("base64string3")))));
             }
             throw no("请选择要上传的文件");
         });

@@ -92,6 +92,8 @@ class Store extends Api {
         long t = now();
         for (JsonObject u : users) u.addProperty("reg_time", t + l(u, "reg_days") * 86400);
         for (JsonObject v : videos) v.addProperty("add_time", t + l(v, "add_days") * 86400);
+        for (JsonObject x : accountLog) x.addProperty("time", t + l(x, "add_days") * 86400);
+        for (JsonObject x : pointLog) x.addProperty("time", t + l(x, "add_days") * 86400);
         for (JsonObject l : lives) {
             l.addProperty("publish_time", t + l(l, "start_hours") * 3600);
             l.addProperty("publish_endtime", t + l(l, "end_hours") * 3600);

@@ -453,9 +453,7 @@ class UserRoutes extends Api {
         JsonObject u = user(r);
         double can = withdrawable(u);
         if (!r.s("act").equals("save")) {
-            JsonObject o = ok(money(can));
-            o.addProperty("telphone", s(st().settings, "telphone"));
-            return o;
+            return withdrawAnswer("请求成功", can);
         }
         double m = num(r.s("money"));
         if (m < 5) throw no("提现金额不能少于5元");
@@ -476,7 +474,13 @@ class UserRoutes extends Api {
         }
         st().withdrawals.add(o("id", st().nextId(), "user_id", i(u, "user_id"), "money", money(m), "pay_radio", radio,
                 "account", account, "status", "审核中", "time", now()));
-        return ok("提现申请已提交，请等待审核", "");
+        return withdrawAnswer("提现申请已提交，请等待审核", can - m); // the app reads the amount left from either answer
+    }
+
+    private static JsonObject withdrawAnswer(String msg, double can) {
+        JsonObject o = ok(msg, money(can));
+        o.addProperty("telphone", s(st().settings, "telphone"));
+        return o;
     }
 
     // ---- merchant application
@@ -496,14 +500,18 @@ class UserRoutes extends Api {
             for (String k : new String[]{"province", "city", "district"}) m.addProperty(k, r.i(k, 0));
             m.addProperty("is_edit", 0);
             m.addProperty("msg", "您的商户申请已提交，正在审核中");
-            return ok("提交成功，请等待审核", "");
+            return ok("提交成功，请等待审核", application(m)); // the app reads the application from either answer
         }
         if (m == null) {
             return ok(o("id", 0, "username", "", "password", "", "storename", "", "linkman", "", "telphone", "",
                     "province", 0, "city", 0, "district", 0, "address", "", "msg", "", "is_edit", 1));
         }
+        return ok(application(m));
+    }
+
+    private static JsonObject application(JsonObject m) {
         JsonObject out = m.deepCopy();
         out.remove("user_id");
-        return ok(out);
+        return out;
     }
 }

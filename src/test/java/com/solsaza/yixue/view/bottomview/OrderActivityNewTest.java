@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import yixue.server.YixueServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityNewTest {
 
     private static final String VIDEO = "好习惯二十一天养成计划";
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 
@@ -83,9 +80,7 @@ public class OrderActivityNewTest {
 
     @Test
     public void listsAnUnpaidVideoOrderToPayOrDelete() throws Exception {
-        String user = newUser("13700000022"); // keeps the seed users' video orders as other tests left them
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", user).commit();
-        call(Domain.BuyVideo, "user_id=" + user + "&id=2");
+        call(Domain.BuyVideo, "user_id=10001&id=2");
         Activity orders = open(false);
         ListView list = list(orders, R.id.video_viewpager, R.id.video_order_list);
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_jieshao, VIDEO) != null);
@@ -101,19 +96,13 @@ public class OrderActivityNewTest {
         row.findViewById(R.id.bt_delete).performClick();
         clickInDialog("确定");
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_jieshao, VIDEO) == null);
-        assertFalse(call(Domain.VideoOrderList, "user_id=" + user + "&type=0").toString().contains(VIDEO));
+        assertFalse(call(Domain.VideoOrderList, "user_id=10001&type=0").toString().contains(VIDEO));
     }
 
     /** A shop order of the seed user's selected cart lines; returns its order_sn. */
     private static String placeOrder() throws Exception {
         call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
         return call(Domain.SubmitOrder, "user_id=10001&address_id=501&act=submit_order").getString("result");
-    }
-
-    private static String newUser(String mobile) throws Exception {
-        call(Domain.SendCode, "mobile=" + mobile);
-        call(Domain.ZhuCe, "mobile=" + mobile + "&code=" + YixueServer.lastSmsCode(mobile));
-        return call(Domain.SetMiMa, "mobile=" + mobile + "&password=123456&password2=123456").getJSONObject("result").getString("user_id");
     }
 
     private static Activity open(boolean shopOrders) {

@@ -18,7 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,15 @@ import yixue.server.YixueServer;
 @RunWith(RobolectricTestRunner.class)
 public class YajinActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 
     @Test
     public void listsAPaidAnnualFeeAndOffersToBuyAnother() throws Exception {
-        // A new member: the annual fee opens videos, which the seed users must keep closed for other tests.
-        String user = newUser("13700000021");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", user).commit();
-        String sn = call(Domain.BuyYearFreeGoPay, "user_id=" + user + "&pay_code=alipayMobile")
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10003").commit();
+        String sn = call(Domain.BuyYearFreeGoPay, "user_id=10003&pay_code=alipayMobile")
                 .getJSONObject("result").getJSONObject("order_info").getString("order_sn");
         assertTrue(YixueServer.markPaid(sn));
 
@@ -58,12 +56,6 @@ public class YajinActivityTest {
 
         yajin.findViewById(R.id.linearlayout_gopay).performClick();
         assertEquals(BuyYearFreeActivity.class.getName(), shadowOf(yajin).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String newUser(String mobile) throws Exception {
-        call(Domain.SendCode, "mobile=" + mobile);
-        call(Domain.ZhuCe, "mobile=" + mobile + "&code=" + YixueServer.lastSmsCode(mobile));
-        return call(Domain.SetMiMa, "mobile=" + mobile + "&password=123456&password2=123456").getJSONObject("result").getString("user_id");
     }
 
     private static JSONObject call(String route, String query) throws Exception {

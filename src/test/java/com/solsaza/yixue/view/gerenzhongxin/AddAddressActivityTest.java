@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddAddressActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 

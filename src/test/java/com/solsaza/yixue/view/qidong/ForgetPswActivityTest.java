@@ -15,7 +15,7 @@ import com.solsaza.yixue.TestBackend;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +30,8 @@ public class ForgetPswActivityTest {
 
     private static final String MOBILE = "13800000003";
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 

@@ -17,7 +17,7 @@ import com.solsaza.yixue.utils.UserInfo;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,8 @@ public class LoginActivityTest {
 
     private static final String MOBILE = "13912345678";
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 

@@ -1,7 +1,6 @@
 package com.solsaza.yixue.view.shangcheng;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,7 @@ import okhttp3.Dispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailsActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 
@@ -68,7 +67,7 @@ public class CommodityDetailsActivityTest {
 
         popup.findViewById(R.id.join_shopping_cart).performClick();
         TestBackend.waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(cartLine("10001", "1").getString("spec_key_name").equals("颜色数:36色"));
+        assertEquals("颜色数:36色", cartLine("10001", "1").getString("spec_key_name"));
     }
 
     @Test

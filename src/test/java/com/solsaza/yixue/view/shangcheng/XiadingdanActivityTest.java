@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class XiadingdanActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        TestBackend.start();
-    }
-
     @Before
-    public void aSelectedLineInTheCart() throws Exception {
+    public void startBackendWithASelectedLineInTheCart() throws Exception {
+        TestBackend.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10001").commit();
         call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
     }
