@@ -6,7 +6,6 @@ out=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$out/aar" "$out/classes" "$out/test-classes" "$out/generated-sources/r"
 res=(-S "$root/src/main/res")
-[ -d "$root/stubs/res" ] && res+=(-S "$root/stubs/res")
 pkgs=()
 unpack() { # $1 = list file, $2 = classes folder
     tr ":" "\n" < "$1" | while read -r aar || [ -n "$aar" ]; do

@@ -38,10 +38,6 @@ public class WordWebViewActivityTest {
     @Before
     public void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    @Before
-    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -28,15 +28,17 @@ public class TixianActivityTest {
     }
 
     @Test
-    public void refusesAmountsOutsideTheRulesThenSubmitsToAlipayAndListsTheRecord() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10001").commit();
-        TixianActivity tixian = Robolectric.buildActivity(TixianActivity.class).setup().get();
-        TestBackend.waitUntil(() -> "(可提现金额99.80元)".equals(text(tixian, R.id.keTiMoney)));
+    public void refusesLessThanTheMinimumAndMoreThanIsAvailable() throws Exception {
+        TixianActivity tixian = open();
         submit(tixian, "3");
         assertEquals("最小提现金额为5.00", ShadowToast.getTextOfLatestToast());
         submit(tixian, "120");
         assertEquals("您的可提现金额为99.80", ShadowToast.getTextOfLatestToast());
+    }
 
+    @Test
+    public void submitsAWithdrawalToAlipayAndListsItInTheRecords() throws Exception {
+        TixianActivity tixian = open();
         type(tixian, R.id.wx_zfb_zhangHao, "13800000001");
         type(tixian, R.id.wx_zfb_trueName, "林晓");
         submit(tixian, "20");
@@ -49,6 +51,13 @@ public class TixianActivityTest {
         View row = records.getAdapter().getView(0, null, records);
         assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("¥20.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    private static TixianActivity open() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10001").commit();
+        TixianActivity tixian = Robolectric.buildActivity(TixianActivity.class).setup().get();
+        TestBackend.waitUntil(() -> "(可提现金额99.80元)".equals(text(tixian, R.id.keTiMoney)));
+        return tixian;
     }
 
     private static void submit(TixianActivity tixian, String money) {
