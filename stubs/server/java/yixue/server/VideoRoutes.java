@@ -136,7 +136,7 @@ class VideoRoutes extends Api {
                 JsonObject e = exam(u, s(v, "video_id"));
                 out.add(o("video_id", i(v, "video_id"), "thumb", r.url(s(v, "thumb")), "video_name", s(v, "video_name"),
                         "author", s(v, "author"), "price", s(v, "price"), "tag", s(v, "tag"), "status_wc", watched(u, v),
-                        "status_ks", e == null ? 0 : i(e, "passed") == 1 ? 2 : 1, "status_zs", e != null && i(e, "passed") == 1 ? 1 : 0));
+                        "status_ks", e == null ? 0 : i(e, "passed") == 1 ? 2 : 1, "status_zs", issued(u, e) ? 1 : 0));
             }
             return ok(out);
         });
@@ -179,7 +179,7 @@ class VideoRoutes extends Api {
             return ok(o("zs_id", i(e, "zs_id"), "order_amount", s(st().settings, "zs_postage"),
                     "zs_h5", r.url("index.php?m=Home&c=Shiti&a=zhengshu&zs_id=" + s(e, "zs_id")),
                     "zs_order", mail == null ? null : o("address", s(mail, "address"), "name", s(mail, "name"),
-                            "mobile", s(mail, "mobile"), "express", i(mail, "paid") == 1 ? "待发货" : "未支付邮费")));
+                            "mobile", s(mail, "mobile"), "express", s(mail, "express"))));
         });
         YixueServer.on("shiti/submit_order", r -> {
             JsonObject u = user(r);
@@ -320,8 +320,13 @@ class VideoRoutes extends Api {
         return n > 0 && done == n ? 2 : started > 0 ? 1 : 0;
     }
 
+    /** A catalogue entry: a lesson or a course's works chapter ("zuopin"). */
     private static String lessonOf(String id) {
-        if (st().lesson(id) == null) throw no("课程不存在");
+        boolean works = false;
+        for (JsonObject v : st().videos) {
+            for (JsonElement e : v.getAsJsonArray("zuopin")) works |= s(e.getAsJsonObject(), "id").equals(id);
+        }
+        if (st().lesson(id) == null && !works) throw no("课程不存在");
         return id;
     }
 
@@ -453,6 +458,12 @@ class VideoRoutes extends Api {
         JsonObject e = exam(u, videoId);
         if (e == null || i(e, "passed") != 1) throw no("考试合格后才能领取证书");
         return e;
+    }
+
+    /** The certificate is issued once its postage is paid (it then goes out by post). */
+    private static boolean issued(JsonObject u, JsonObject e) {
+        JsonObject mail = e == null || i(e, "passed") != 1 ? null : mailOrder(u, s(e, "zs_id"));
+        return mail != null && i(mail, "paid") == 1;
     }
 
     private static JsonObject mailOrder(JsonObject u, String zsId) {

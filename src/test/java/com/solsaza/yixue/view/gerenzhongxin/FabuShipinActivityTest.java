@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FabuShipinActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 
     @Test
     public void publishesAVideoWithItsCoverAndAnUploadedLesson() throws Exception {
-        FabuShipinActivity fabu = open(new Intent());
+        FabuShipinActivity fabu = open("10003", new Intent());
         assertEquals("发布视频", ((TextView) fabu.findViewById(R.id.name_title)).getText().toString());
         fabu.findViewById(R.id.videoFaBu).performClick();
         assertEquals("请填写视频标题", ShadowToast.getTextOfLatestToast());
@@ -120,8 +120,7 @@ public class FabuShipinActivityTest {
         }
         String id = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getString("video_id");
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10002").commit();
-        FabuShipinActivity fabu = open(new Intent().putExtra("id", id));
+        FabuShipinActivity fabu = open("10002", new Intent().putExtra("id", id));
         assertEquals("编辑视频", ((TextView) fabu.findViewById(R.id.name_title)).getText().toString());
         EditText title = fabu.findViewById(R.id.videoTitie);
         TestBackend.waitUntil(() -> "OldName".equals(title.getText().toString()));
@@ -135,10 +134,8 @@ public class FabuShipinActivityTest {
         assertEquals("NewName", get(Domain.FaBuVideo, "user_id=10002&id=" + id).getJSONObject("result").getString("video_name"));
     }
 
-    private static FabuShipinActivity open(Intent extras) {
-        if (!extras.hasExtra("id")) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10003").commit();
-        }
+    private static FabuShipinActivity open(String user, Intent extras) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", user).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FabuShipinActivity.class).putExtras(extras);
         return Robolectric.buildActivity(FabuShipinActivity.class, intent).setup().get();
     }

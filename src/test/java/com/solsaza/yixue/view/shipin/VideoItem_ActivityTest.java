@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +45,8 @@ import yixue.server.YixueServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoItem_ActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 
@@ -76,7 +76,7 @@ public class VideoItem_ActivityTest {
         assertEquals("未完成", ((TextView) first.findViewById(R.id.tv_zhuangtai)).getText().toString());
         first.findViewById(R.id.item).performClick();
         MyJZVideoPlayer player = item.findViewById(R.id.jZVideoPlayer);
-        TestBackend.waitUntil(() -> String.valueOf(JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex)).endsWith("static/video/lesson.mp4"));
+        TestBackend.waitUntil(() -> source(player).endsWith("static/video/lesson.mp4"));
         click("继续播放"); // not on Wi-Fi under Robolectric
 
         player.onAutoCompletion(); // what the media layer reports at the end (nothing decodes here)
@@ -113,8 +113,7 @@ public class VideoItem_ActivityTest {
         TestBackend.waitUntil(() -> lessons.getChildCount() == 4);
         lessons.getChildAt(1).findViewById(R.id.item).performClick();
         MyJZVideoPlayer player = paid.findViewById(R.id.jZVideoPlayer);
-        TestBackend.waitUntil(() -> JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex) != null
-                && JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex).toString().endsWith("lesson.mp4"));
+        TestBackend.waitUntil(() -> source(player).endsWith("static/video/lesson.mp4"));
     }
 
     @Test
@@ -130,14 +129,15 @@ public class VideoItem_ActivityTest {
     }
 
     @Test
-    public void likesALessonAndTakesTheLikeBack() throws Exception {
-        VideoItem_Activity item = open("10002", "6");
+    public void likesTheChosenChapterAndTakesTheLikeBack() throws Exception {
+        // Course 1 opens on its works chapter, ahead of the lessons.
+        VideoItem_Activity item = open("10003", "1");
         TextView likes = item.findViewById(R.id.tv_zan_num);
         TestBackend.waitUntil(() -> "0".equals(likes.getText().toString()));
         item.findViewById(R.id.relativeLayout_zan).performClick();
         TestBackend.waitUntil(() -> "1".equals(likes.getText().toString()));
 
-        VideoItem_Activity again = open("10002", "6");
+        VideoItem_Activity again = open("10003", "1");
         TextView likesAgain = again.findViewById(R.id.tv_zan_num);
         TestBackend.waitUntil(() -> "1".equals(likesAgain.getText().toString()));
         assertEquals(R.drawable.zan_cur, shadowOf(((ImageView) again.findViewById(R.id.image_zan)).getDrawable()).getCreatedFromResId());
@@ -212,6 +212,11 @@ public class VideoItem_ActivityTest {
             return p != null && p.isShowing() && p.getContentView() != before;
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The URL the player was set up with. */
+    private static String source(MyJZVideoPlayer player) {
+        return String.valueOf(JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex));
     }
 
     private static JSONObject call(String route, String query) throws Exception {

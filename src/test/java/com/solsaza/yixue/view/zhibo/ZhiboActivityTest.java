@@ -15,7 +15,7 @@ import com.solsaza.yixue.TestBackend;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ZhiboActivityTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         TestBackend.start();
     }
 
@@ -61,6 +61,27 @@ public class ZhiboActivityTest {
     }
 
     @Test
+    public void filtersByCategoryAndBackToAllCategories() throws Exception {
+        ZhiboActivity zhibo = open("10001");
+        RecyclerView lives = zhibo.findViewById(R.id.listView_zhibo);
+        // 学科辅导 opens its sub-categories; 语文 (21) holds one live.
+        RecyclerView categories = categories(zhibo);
+        categories.getChildAt(1).findViewById(R.id.item).performClick();
+        RecyclerView subs = categories.getChildAt(1).findViewById(R.id.zifenlei_recyclerview);
+        TestBackend.waitUntil(() -> subs.getChildCount() == 2);
+        subs.getChildAt(0).findViewById(R.id.item).performClick();
+        TestBackend.waitUntil(() -> lives.getAdapter().getItemCount() == 1 && "阅读理解答题技巧".equals(title(lives, 0)));
+        assertEquals("语文", ((TextView) zhibo.findViewById(R.id.tv_fenlei)).getText().toString());
+
+        // The list now starts with 全部分类, which brings every live back.
+        RecyclerView again = categories(zhibo);
+        assertEquals("全部分类", ((TextView) again.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        again.getChildAt(0).findViewById(R.id.item).performClick();
+        TestBackend.waitUntil(() -> lives.getAdapter().getItemCount() == 4);
+        assertEquals("全部分类", ((TextView) zhibo.findViewById(R.id.tv_fenlei)).getText().toString());
+    }
+
+    @Test
     public void aLiveRoomNeedsALogin() throws Exception {
         ZhiboActivity zhibo = open("");
         RecyclerView lives = zhibo.findViewById(R.id.listView_zhibo);
@@ -77,6 +98,14 @@ public class ZhiboActivityTest {
         RecyclerView lives = zhibo.findViewById(R.id.listView_zhibo);
         TestBackend.waitUntil(() -> lives.getChildCount() > 0);
         return zhibo;
+    }
+
+    private static RecyclerView categories(ZhiboActivity zhibo) throws InterruptedException {
+        zhibo.findViewById(R.id.ll_quanbu).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView categories = popup.findViewById(R.id.fenlei_recyclerview);
+        TestBackend.waitUntil(() -> categories.getChildCount() > 1);
+        return categories;
     }
 
     private static String title(RecyclerView lives, int row) {
