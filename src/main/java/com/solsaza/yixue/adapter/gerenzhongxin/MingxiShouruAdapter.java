@@ -1,65 +1,30 @@
 package com.solsaza.yixue.adapter.gerenzhongxin;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.solsaza.yixue.R;
 import com.solsaza.yixue.bean.wode.ShouRuBean;
 
 import java.util.List;
 
 /*收入明细适配器: 说明、时间、金额*/
-public class MingxiShouruAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<ShouRuBean.ResultBean> resultBeenList;
+public class MingxiShouruAdapter extends JiLuAdapter<ShouRuBean.ResultBean> {
 
     public MingxiShouruAdapter(Context mContext, List<ShouRuBean.ResultBean> resultBeenList) {
-        this.mContext = mContext;
-        this.resultBeenList = resultBeenList;
+        super(mContext, resultBeenList);
     }
 
     @Override
-    public int getCount() {
-        return resultBeenList != null && resultBeenList.size() > 0 ? resultBeenList.size() : 0;
+    protected String desc(ShouRuBean.ResultBean item) {
+        return item.getDesc();
     }
 
     @Override
-    public Object getItem(int position) {
-        return resultBeenList.get(position);
+    protected String time(ShouRuBean.ResultBean item) {
+        return item.getAdd_time();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.jilu_adapter_layout, parent, false);
-            holder.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tv_desc.setText(resultBeenList.get(position).getDesc());
-        holder.tv_time.setText(resultBeenList.get(position).getAdd_time());
-        holder.tv_money.setText("¥" + resultBeenList.get(position).getMoney());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tv_desc;
-        TextView tv_time;
-        TextView tv_money;
+    protected String money(ShouRuBean.ResultBean item) {
+        return "¥" + item.getMoney();
     }
 }

@@ -1,43 +1,18 @@
 package com.solsaza.yixue.adapter.shangcheng.shop;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.adapter.LoopPagerAdapter;
+import com.solsaza.yixue.adapter.huodong.LunBoLoopAdapter;
 
 import java.util.List;
 
 /**
- * The goods' pictures for a RollPagerView, one image URL per page.
+ * The goods' pictures for a RollPagerView, one image URL per page, as the activity's pictures are shown.
  */
-public class GoodsLoopAdapter extends LoopPagerAdapter {
-    private Context context;
-    List<String> imgs;
+public class GoodsLoopAdapter extends LunBoLoopAdapter {
 
     public GoodsLoopAdapter(RollPagerView viewPager, Context context, List<String> imgs) {
-        super(viewPager);
-        this.context = context;
-        this.imgs = imgs;
-    }
-
-    @Override
-    public View getView(ViewGroup container, int position) {
-        ImageView view = new ImageView(container.getContext());
-        Glide.with(context)
-                .load(imgs.get(position))
-                .into(view);
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        view.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return view;
-    }
-
-    @Override
-    public int getRealCount() {
-        return imgs.size();
+        super(viewPager, context, imgs);
     }
 }
