@@ -54,7 +54,7 @@ class PayRoutes extends Api {
             if (o == null) throw no("订单不存在");
             if (i(o, "paid") != 1) throw no("订单未支付");
             return ok("支付成功", o("order_sn", s(o, "order_sn"), "order_id", i(o, "order_id"), "total_amount", s(o, "amount"),
-                    "order_amount", s(o, "amount"), "pay_name", s(o, "pay_name"), "video_id", i(o, "target_id")));
+                    "order_amount", s(o, "amount"), "pay_name", s(o, "pay_name"), "video_id", s(o, "kind").equals("deposit") ? 0 : i(o, "target_id")));
         });
         YixueServer.on("video/paydeposit", r -> {
             JsonObject u = user(r);

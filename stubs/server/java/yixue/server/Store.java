@@ -174,6 +174,13 @@ class Store extends Api {
         return true;
     }
 
+    boolean ship(String orderSn) {
+        JsonObject o = order(orderSn);
+        if (o == null || !s(o, "order_status_code").equals("WAITSEND")) return false;
+        o.addProperty("order_status_code", "WAITRECEIVE");
+        return true;
+    }
+
     JsonObject video(String id) {
         return byId(videos, "video_id", id);
     }

@@ -7,7 +7,15 @@ package yixue.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -139,7 +147,7 @@ class UserRoutes extends Api {
             String page = "index.php?m=Home&c=Index&a=share&invite=" + s(u, "user_id");
             JsonObject res = share(r, s(st().settings, "share_title"), s(st().settings, "share_desc"), s(st().settings, "logo"), page);
             res.addProperty("is_distribut", i(u, "is_distribut"));
-            res.addProperty("share_qrcode_img", r.url(s(st().settings, "qrcode_img")));
+            res.addProperty("share_qrcode_img", r.url(qrCode(u, s(res, "wx_share_url"))));
             res.addProperty("phone", s(st().settings, "telphone"));
             res.addProperty("fensi", fans(u).size());
             res.addProperty("nickname", s(u, "nickname"));
@@ -160,6 +168,24 @@ class UserRoutes extends Api {
     }
 
     // ---- home
+
+    /** Makes a PNG of the QR code of the user's share link and returns the path it is served under. */
+    private static String qrCode(JsonObject u, String link) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            String path = "uploads/qrcode/" + s(u, "user_id") + ".png";
+            st().uploads.put(path, new Store.Upload("qrcode.png", png.toByteArray()));
+            return path;
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static JsonObject home(YixueServer.Req r) {
         Store st = st();

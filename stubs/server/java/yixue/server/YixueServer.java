@@ -95,6 +95,13 @@ public class YixueServer {
         }
     }
 
+    /** Test-only: the shop admin ships a paid shop order, so it waits for the buyer's receipt. */
+    public static boolean ship(String orderSn) {
+        synchronized (store) {
+            return store.ship(orderSn);
+        }
+    }
+
     /** Test-only: the last SMS code the stand-in gateway "sent" (also printed to the console). */
     public static String lastSmsCode(String mobile) {
         synchronized (store) {

@@ -105,14 +105,6 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         addView(shenQing);
         // 申请提现
         findViewIdShenQing(shenQing);
-        tixian_yhk.setOnClickListener(this);
-        tixian_zfb.setOnClickListener(this);
-        tixian_wx.setOnClickListener(this);
-
-        rel_yhk.setOnClickListener(this);
-        rel_zfb.setOnClickListener(this);
-        rel_wx.setOnClickListener(this);
-        submit.setOnClickListener(this);
     }
 
     private void setData() {
@@ -316,6 +308,8 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                 LinearLayout shenQing = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.shen_qing_ti_xian, null);
                 addView(shenQing);
                 findViewIdShenQing(shenQing);
+                map.remove("act");
+                isSubmit = false;
                 tiXianShengQing(map);
 
                 break;
@@ -357,6 +351,14 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         keTiMoney = (TextView) shenQing.findViewById(R.id.keTiMoney);
         inputTiXianMoney = (EditText) shenQing.findViewById(R.id.inputTiXianMoney);
         submit = (Button) shenQing.findViewById(R.id.submit);
+        tixian_yhk.setOnClickListener(this);
+        tixian_zfb.setOnClickListener(this);
+        tixian_wx.setOnClickListener(this);
+
+        rel_yhk.setOnClickListener(this);
+        rel_zfb.setOnClickListener(this);
+        rel_wx.setOnClickListener(this);
+        submit.setOnClickListener(this);
     }
 
     private int p = 1;

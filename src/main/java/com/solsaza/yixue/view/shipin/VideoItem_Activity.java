@@ -458,9 +458,12 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
                                             }
                                         }
                                         adapter.notifyDataSetChanged();
+                                        id = outId + "";
+                                        getIntent().putExtra("id", id); // onResume reloads the intent's course
+                                        setMyWebView();
                                         Map<String, String> map = new HashMap<>();
                                         map.put("user_id", userId);
-                                        map.put("id", outId + "");
+                                        map.put("id", id);
                                         getVideoData(map);
                                     }
                                 });

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import yixue.server.YixueServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityNewTest {
 
@@ -75,6 +77,23 @@ public class OrderActivityNewTest {
         row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn).findViewById(R.id.bt_cancle).performClick();
         clickInDialog("确定");
         TestBackend.waitUntil(() -> "已取消".equals(((TextView) row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn)
+                .findViewById(R.id.tv_sp_dingdanstatus)).getText().toString()));
+    }
+
+    @Test
+    public void confirmsReceiptOfAPaidAndShippedOrder() throws Exception {
+        String sn = placeOrder();
+        YixueServer.markPaid(sn);
+        YixueServer.ship(sn);
+        Activity orders = open(true);
+        ListView list = list(orders, R.id.mall_viewpager, R.id.order_list);
+        TestBackend.waitUntil(() -> row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn) != null);
+        View row = row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bt_shouHuo).getVisibility());
+
+        row.findViewById(R.id.bt_shouHuo).performClick();
+        clickInDialog("确定");
+        TestBackend.waitUntil(() -> "已完成".equals(((TextView) row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn)
                 .findViewById(R.id.tv_sp_dingdanstatus)).getText().toString()));
     }
 

@@ -51,6 +51,15 @@ public class HuoDong_ActivityTest {
         Intent detail = shadowOf(huoDong).getNextStartedActivity();
         assertEquals(DoingItem_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
+
+        // 全部, first in the popup, shows every activity again.
+        huoDong.findViewById(R.id.ll_feiLei).performClick();
+        RecyclerView again = shadowOf(huoDong.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.fenlei_recyclerview);
+        TestBackend.waitUntil(() -> again.getChildCount() == 3);
+        again.getChildAt(0).findViewById(R.id.item).performClick();
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("全部分类", ((TextView) huoDong.findViewById(R.id.tv_feiLei)).getText().toString());
     }
 
     private static String title(RecyclerView list, int row) {

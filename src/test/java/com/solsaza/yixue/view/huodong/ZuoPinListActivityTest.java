@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.solsaza.yixue.network.Domain;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -76,6 +78,22 @@ public class ZuoPinListActivityTest {
         assertEquals(WordWebViewActivity.class.getName(), viewer.getComponent().getClassName());
         String path = viewer.getStringExtra("path");
         assertTrue(path, path.startsWith(Domain.HOST + "uploads/works/") && path.endsWith(".doc"));
+    }
+
+    @Test
+    public void uploadsAWorksVideoWithAChineseFileName() throws Exception {
+        ZuoPinListActivity zuoPin = open("10002");
+        shadowOf(zuoPin.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        zuoPin.findViewById(R.id.tv_video).performClick();
+        Intent chooser = shadowOf(zuoPin).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "作品.mp4");
+        Files.write(video.toPath(), "mp4".getBytes(StandardCharsets.UTF_8));
+        shadowOf(zuoPin).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the upload starts after 100 ms
+        RecyclerView videos = zuoPin.findViewById(R.id.video_recyclerview);
+        TestBackend.waitUntil(() -> videos.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, zuoPin.findViewById(R.id.tv_submit).getVisibility());
     }
 
     @Test

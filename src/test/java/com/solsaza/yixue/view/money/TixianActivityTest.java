@@ -51,6 +51,19 @@ public class TixianActivityTest {
         View row = records.getAdapter().getView(0, null, records);
         assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("¥20.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+
+        // Back on 申请提现 the form only loads; its own submit withdraws again.
+        tixian.findViewById(R.id.shenQingTiXian).performClick();
+        TestBackend.waitUntil(() -> "(可提现金额79.80元)".equals(text(tixian, R.id.keTiMoney)));
+        tixian.findViewById(R.id.rel_yhk).performClick();
+        type(tixian, R.id.bankName, "农业银行");
+        type(tixian, R.id.bankTrueName, "林晓");
+        type(tixian, R.id.bankNum, "6228480000000000000");
+        submit(tixian, "10");
+        TestBackend.waitUntil(() -> "(可提现金额69.80元)".equals(text(tixian, R.id.keTiMoney)));
+        tixian.findViewById(R.id.tiXianJiLu).performClick();
+        ListView again = tixian.findViewById(R.id.tiXianJiLuList);
+        TestBackend.waitUntil(() -> again.getAdapter().getCount() == 2);
     }
 
     private static TixianActivity open() throws InterruptedException {

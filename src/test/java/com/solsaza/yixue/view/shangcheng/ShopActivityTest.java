@@ -53,6 +53,15 @@ public class ShopActivityTest {
         sub.getChildAt(1).performClick();
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 1 && "田字格练习本（10本装）".equals(name(list, 0)));
         assertEquals("本册", ((TextView) shop.findViewById(R.id.tv_allfenlei)).getText().toString());
+
+        // 全部分类, now first in the popup, shows every goods again.
+        shop.findViewById(R.id.all_fenlei).performClick();
+        RecyclerView again = shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.fenlei_recyclerview);
+        TestBackend.waitUntil(() -> again.getChildCount() == 4);
+        again.getChildAt(0).findViewById(R.id.item).performClick();
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("全部分类", ((TextView) shop.findViewById(R.id.tv_allfenlei)).getText().toString());
     }
 
     @Test

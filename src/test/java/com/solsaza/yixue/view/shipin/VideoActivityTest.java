@@ -75,7 +75,7 @@ public class VideoActivityTest {
         list.findViewById(R.id.ll_price).performClick();
         TestBackend.waitUntil(() -> "如何与孩子好好说话".equals(firstTitle(videos)));
         assertEquals(R.drawable.filter_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
-        assertEquals(2, videos.getAdapter().getItemCount());
+        assertEquals(3, videos.getAdapter().getItemCount());
     }
 
     private static VideoActivity open(Intent extras) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -159,6 +160,21 @@ public class VideoItem_ActivityTest {
         favourite.performClick();
         TestBackend.waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.shoucang, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRelatedCourseTappedIsTheOneShownAndFavourited() throws Exception {
+        VideoItem_Activity item = open("10003", "1");
+        item.findViewById(R.id.video_xiangguan).performClick();
+        RecyclerView related = item.findViewById(R.id.video_xiangguan_recycler);
+        TestBackend.waitUntil(() -> related.getChildCount() == 1);
+        related.getChildAt(0).findViewById(R.id.item).performClick();
+        TestBackend.waitUntil(() -> "倾听孩子的情绪".equals(text(item, R.id.videoTitie)));
+        assertEquals(Domain.HOST + Domain.VideoWeb + "11", shadowOf((WebView) item.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        item.findViewById(R.id.imgShouCang).performClick();
+        TestBackend.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("11", call(Domain.ShouCangList, "user_id=10003&type=1").getJSONArray("result").getJSONObject(0).getString("id"));
     }
 
     @Test
