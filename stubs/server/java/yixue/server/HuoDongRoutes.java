@@ -15,7 +15,7 @@ class HuoDongRoutes extends Api {
 
     static void register() {
         YixueServer.on("activity/index", r -> {
-            List<String> cats = r.has("type") && !r.s("type").equals("0") ? Store.catIds(st().actCats, "zidian_id", "sub", r.s("type")) : null;
+            List<String> cats = Store.catIds(st().actCats, "zidian_id", "sub", r.s("type"));
             List<JsonObject> list = where(st().activities, a -> (cats == null || cats.contains(s(a, "cat_id")))
                     && contains(s(a, "title") + " " + s(a, "diqu") + " " + s(a, "label"), r.s("q")));
             sort(list, r.s("sort").equals("price") ? "price" : "id", r.s("sort").equals("price") ? r.s("sort_asc") : "desc");

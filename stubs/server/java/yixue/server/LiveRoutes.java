@@ -16,7 +16,7 @@ class LiveRoutes extends Api {
 
     static void register() {
         YixueServer.on("live/index", r -> {
-            List<String> cats = r.has("catid") && !r.s("catid").equals("0") ? Store.catIds(st().liveCats, "zidian_id", "sub", r.s("catid")) : null;
+            List<String> cats = Store.catIds(st().liveCats, "zidian_id", "sub", r.s("catid"));
             int want = r.i("liveStatus", 0);
             List<JsonObject> list = where(st().lives, l -> (cats == null || cats.contains(s(l, "cat_id")))
                     && contains(s(l, "name") + " " + s(l, "title"), r.s("q"))

@@ -95,7 +95,7 @@ class ShopRoutes extends Api {
     }
 
     private static JsonObject goodsList(YixueServer.Req r) {
-        List<String> cats = r.has("id") && !r.s("id").equals("0") ? Store.catIds(st().goodsCats, "id", "tmenu", r.s("id")) : null;
+        List<String> cats = Store.catIds(st().goodsCats, "id", "tmenu", r.s("id"));
         List<JsonObject> list = where(st().goods, g -> (cats == null || cats.contains(s(g, "cat_id")))
                 && contains(s(g, "goods_name") + " " + s(g, "goods_remark"), r.s("q")));
         String sort = r.s("sort");

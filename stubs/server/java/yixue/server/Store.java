@@ -267,8 +267,9 @@ class Store extends Api {
         return null;
     }
 
-    /** Ids of a category and its sub-categories. */
+    /** Ids of a category and its sub-categories; null (every category) when id is empty or 0. */
     static List<String> catIds(List<JsonObject> tree, String idKey, String subKey, String id) {
+        if (id.isEmpty() || id.equals("0")) return null;
         List<String> out = new ArrayList<>();
         for (JsonObject c : tree) {
             boolean top = s(c, idKey).equals(id);

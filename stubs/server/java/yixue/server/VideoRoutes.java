@@ -212,10 +212,10 @@ class VideoRoutes extends Api {
         return v;
     }
 
-    /** Videos of a category or any of its sub-categories. */
+    /** Videos of a category or any of its sub-categories; every video for no category or 0. */
     static List<JsonObject> inCategory(String catId) {
         List<String> ids = Store.catIds(st().videoCats, "cat_id", "sub", catId);
-        return where(st().videos, v -> ids.contains(s(v, "cat_id")));
+        return where(st().videos, v -> ids == null || ids.contains(s(v, "cat_id")));
     }
 
     private static JsonArray tree() {
@@ -234,7 +234,7 @@ class VideoRoutes extends Api {
     }
 
     private static JsonObject videoList(YixueServer.Req r) {
-        List<JsonObject> list = r.has("cat_id") && !r.s("cat_id").equals("0") ? inCategory(r.s("cat_id")) : new ArrayList<>(st().videos);
+        List<JsonObject> list = inCategory(r.s("cat_id"));
         String q = r.s("q");
         list = where(list, v -> contains(s(v, "video_name") + " " + s(v, "author") + " " + s(v, "tag"), q));
         if (r.s("sort").equals("price") || r.s("sort").equals("click")) {
