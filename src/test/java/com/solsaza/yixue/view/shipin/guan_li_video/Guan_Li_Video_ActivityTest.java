@@ -52,7 +52,7 @@ public class Guan_Li_Video_ActivityTest {
         ((TabLayout) manage.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 审核中
         ListView reviewing = list(manage, 1);
         TestBackend.waitUntil(() -> reviewing.getAdapter().getCount() == 1);
-        ((TabLayout) manage.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        // the first tab's row stays bound; going back to it would reload it while the deletion runs
 
         row.findViewById(R.id.tv_guanLi_edit).performClick();
         Intent edit = shadowOf(manage).getNextStartedActivity();
