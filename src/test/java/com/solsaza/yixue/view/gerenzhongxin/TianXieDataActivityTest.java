@@ -86,7 +86,7 @@ public class TianXieDataActivityTest {
         images.add(photo);
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(data).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, images));
-        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != before && shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
 
         tap(data, R.id.tv_btn_baocun);
         TestBackend.waitUntil(data::isFinishing);
