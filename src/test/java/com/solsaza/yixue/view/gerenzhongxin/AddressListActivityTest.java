@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
@@ -20,8 +18,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-
-import okhttp3.Dispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,12 +62,12 @@ public class AddressListActivityTest {
         TestBackend.waitUntil(() -> row(rows, "乙女士") != null);
 
         row(rows, "乙女士").findViewById(R.id.default_address).performClick();
-        settle();
+        TestBackend.settle();
         assertEquals(1, address("10003", "乙女士").getInt("is_default"));
         assertEquals(0, address("10003", "甲先生").getInt("is_default"));
 
         row(rows, "甲先生").findViewById(R.id.del_address).performClick();
-        settle();
+        TestBackend.settle();
         assertEquals(null, address("10003", "甲先生"));
         assertEquals(null, row(rows, "甲先生"));
     }
@@ -119,12 +115,6 @@ public class AddressListActivityTest {
             }
         }
         return null;
-    }
-
-    private static void settle() throws InterruptedException {
-        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        TestBackend.waitUntil(() -> requests.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void logIn(String userId) {

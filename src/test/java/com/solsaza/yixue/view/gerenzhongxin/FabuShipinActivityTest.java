@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okgo.OkGo;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.cclive.InputInfoActivity;
@@ -35,8 +34,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-
-import okhttp3.Dispatcher;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -84,9 +81,7 @@ public class FabuShipinActivityTest {
         ArrayList<ImageItem> images = new ArrayList<>();
         images.add(cover);
         shadowOf(fabu).receiveResult(grid, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, images));
-        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        TestBackend.waitUntil(() -> requests.runningCallsCount() == 0); // the cover's upload
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle(); // the cover's upload
 
         // A lesson: its title first (InputInfoActivity), then the file, uploaded through Retrofit.
         clickLater(fabu, R.id.videoUpdate);

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
@@ -20,8 +18,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-
-import okhttp3.Dispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,7 +71,7 @@ public class CommodityDetailsActivityTest {
         logIn("10001");
         call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
         CommodityDetailsActivity details = open("5").get();
-        settle(); // the cart list that buy-now deselects has arrived
+        TestBackend.settle(); // the cart list that buy-now deselects has arrived
         details.findViewById(R.id.bt_buynow).performClick();
         shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.go_shopping).performClick();
 
@@ -126,12 +122,6 @@ public class CommodityDetailsActivityTest {
 
     private static void logIn(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", userId).commit();
-    }
-
-    private static void settle() throws InterruptedException {
-        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        TestBackend.waitUntil(() -> requests.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
