@@ -310,6 +310,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                 findViewIdShenQing(shenQing);
                 map.remove("act");
                 isSubmit = false;
+                tiXianStyle = "alipay";
                 tiXianShengQing(map);
 
                 break;

@@ -9,7 +9,14 @@ import android.widget.TextView;
 
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
+import com.solsaza.yixue.network.Domain;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +71,22 @@ public class TixianActivityTest {
         tixian.findViewById(R.id.tiXianJiLu).performClick();
         ListView again = tixian.findViewById(R.id.tiXianJiLuList);
         TestBackend.waitUntil(() -> again.getAdapter().getCount() == 2);
+
+        // The form made again starts at 支付宝, as shown, and submits under it without a method being tapped.
+        tixian.findViewById(R.id.shenQingTiXian).performClick();
+        TestBackend.waitUntil(() -> "(可提现金额69.80元)".equals(text(tixian, R.id.keTiMoney)));
+        type(tixian, R.id.wx_zfb_zhangHao, "13800000001");
+        type(tixian, R.id.wx_zfb_trueName, "林晓");
+        submit(tixian, "10.50");
+        TestBackend.waitUntil(() -> "(可提现金额59.30元)".equals(text(tixian, R.id.keTiMoney)));
+        JSONArray stored = call(Domain.TiXianJiLu, "user_id=10001").getJSONArray("result");
+        String method = null;
+        for (int i = 0; i < stored.length(); i++) {
+            if (stored.getJSONObject(i).getString("money").equals("10.50")) {
+                method = stored.getJSONObject(i).getString("pay_radio");
+            }
+        }
+        assertEquals("alipay", method);
     }
 
     private static TixianActivity open() throws InterruptedException {
@@ -84,5 +107,11 @@ public class TixianActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject call(String route, String query) throws Exception {
+        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }
