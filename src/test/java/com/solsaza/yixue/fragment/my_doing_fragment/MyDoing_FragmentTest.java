@@ -17,9 +17,6 @@ import com.solsaza.yixue.view.gerenzhongxin.MyDoing_Activity;
 import com.solsaza.yixue.view.huodong.DoingOrderDetails_Activity;
 import com.solsaza.yixue.view.huodong.DoingOrder_Activity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -106,7 +103,7 @@ public class MyDoing_FragmentTest {
 
     private static String signUp(int children, int adults) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10003").commit();
-        return call(Domain.BaoCunBaoMing, "user_id=10003&id=101&child_num=" + children + "&adult_num=" + adults
+        return TestBackend.call(Domain.BaoCunBaoMing, "user_id=10003&id=101&child_num=" + children + "&adult_num=" + adults
                 + "&name=Chen&mobile=13800000003&id_card=440101199002201234").getString("result");
     }
 
@@ -135,7 +132,7 @@ public class MyDoing_FragmentTest {
 
     private static JSONObject order(String orderId) {
         try {
-            return call(Domain.DoingOrderDetail, "user_id=10003&order_id=" + orderId).getJSONObject("result");
+            return TestBackend.call(Domain.DoingOrderDetail, "user_id=10003&order_id=" + orderId).getJSONObject("result");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -143,11 +140,5 @@ public class MyDoing_FragmentTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

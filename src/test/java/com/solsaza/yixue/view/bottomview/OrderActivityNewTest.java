@@ -16,12 +16,8 @@ import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.bottomview.Order.OrderDetailsActivity;
 import com.solsaza.yixue.view.money.ZhifuActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,7 +95,7 @@ public class OrderActivityNewTest {
 
     @Test
     public void listsAnUnpaidVideoOrderToPayOrDelete() throws Exception {
-        call(Domain.BuyVideo, "user_id=10001&id=2");
+        TestBackend.call(Domain.BuyVideo, "user_id=10001&id=2");
         Activity orders = open(false);
         ListView list = list(orders, R.id.video_viewpager, R.id.video_order_list);
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_jieshao, VIDEO) != null);
@@ -115,13 +111,13 @@ public class OrderActivityNewTest {
         row.findViewById(R.id.bt_delete).performClick();
         clickInDialog("确定");
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_jieshao, VIDEO) == null);
-        assertFalse(call(Domain.VideoOrderList, "user_id=10001&type=0").toString().contains(VIDEO));
+        assertFalse(TestBackend.call(Domain.VideoOrderList, "user_id=10001&type=0").toString().contains(VIDEO));
     }
 
     /** A shop order of the seed user's selected cart lines; returns its order_sn. */
     private static String placeOrder() throws Exception {
-        call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
-        return call(Domain.SubmitOrder, "user_id=10001&address_id=501&act=submit_order").getString("result");
+        TestBackend.call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
+        return TestBackend.call(Domain.SubmitOrder, "user_id=10001&address_id=501&act=submit_order").getString("result");
     }
 
     private static Activity open(boolean shopOrders) {
@@ -150,11 +146,5 @@ public class OrderActivityNewTest {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -13,12 +13,8 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.shangcheng.CommodityDetailsActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +36,8 @@ public class ShoucangActivityTest {
     @Test
     public void listsGoodsFavouritesOpensOneAndRemovesIt() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10003").commit();
-        call(Domain.ShouCang, "user_id=10003&type=3&id=2");
-        call(Domain.ShouCang, "user_id=10003&type=1&id=1");
+        TestBackend.call(Domain.ShouCang, "user_id=10003&type=3&id=2");
+        TestBackend.call(Domain.ShouCang, "user_id=10003&type=1&id=1");
         ShoucangActivity favourites = Robolectric.buildActivity(ShoucangActivity.class).setup().get();
         ListView list = favourites.findViewById(R.id.list_shoucang);
         TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
@@ -62,12 +58,6 @@ public class ShoucangActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         TestBackend.waitUntil(() -> list.getAdapter().getCount() == 0);
-        assertEquals(0, call(Domain.ShouCangList, "user_id=10003&type=3").getJSONArray("result").length());
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        assertEquals(0, TestBackend.call(Domain.ShouCangList, "user_id=10003&type=3").getJSONArray("result").length());
     }
 }

@@ -13,11 +13,6 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.money.BuyYearFreeActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +33,7 @@ public class YajinActivityTest {
     @Test
     public void listsAPaidAnnualFeeAndOffersToBuyAnother() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10003").commit();
-        String sn = call(Domain.BuyYearFreeGoPay, "user_id=10003&pay_code=alipayMobile")
+        String sn = TestBackend.call(Domain.BuyYearFreeGoPay, "user_id=10003&pay_code=alipayMobile")
                 .getJSONObject("result").getJSONObject("order_info").getString("order_sn");
         assertTrue(YixueServer.markPaid(sn));
 
@@ -56,11 +51,5 @@ public class YajinActivityTest {
 
         yajin.findViewById(R.id.linearlayout_gopay).performClick();
         assertEquals(BuyYearFreeActivity.class.getName(), shadowOf(yajin).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

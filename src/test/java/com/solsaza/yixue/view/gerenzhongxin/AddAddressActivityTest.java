@@ -15,13 +15,9 @@ import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +54,7 @@ public class AddAddressActivityTest {
         add.findViewById(R.id.address_ok).performClick();
         TestBackend.waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(call(Domain.AddressList, "user_id=10003").toString().contains("花城大道3号"));
+        assertTrue(TestBackend.call(Domain.AddressList, "user_id=10003").toString().contains("花城大道3号"));
     }
 
     @Test
@@ -79,11 +75,5 @@ public class AddAddressActivityTest {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -14,10 +14,7 @@ import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,12 +100,12 @@ public class AddressListActivityTest {
     }
 
     private static void saveAddress(String userId, String consignee) throws Exception {
-        call(Domain.AddAddress, "user_id=" + userId + "&consignee=" + URLEncoder.encode(consignee, "UTF-8")
+        TestBackend.call(Domain.AddAddress, "user_id=" + userId + "&consignee=" + URLEncoder.encode(consignee, "UTF-8")
                 + "&mobile=13900000003&province=2&city=201&district=20101&address=1");
     }
 
     private static JSONObject address(String userId, String consignee) throws Exception {
-        JSONArray all = call(Domain.AddressList, "user_id=" + userId).getJSONArray("result");
+        JSONArray all = TestBackend.call(Domain.AddressList, "user_id=" + userId).getJSONArray("result");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("consignee").equals(consignee)) {
                 return all.getJSONObject(i);
@@ -119,11 +116,5 @@ public class AddressListActivityTest {
 
     private static void logIn(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", userId).commit();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

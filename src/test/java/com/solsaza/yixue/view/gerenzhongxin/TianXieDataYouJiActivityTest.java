@@ -18,12 +18,8 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.money.ZhifuActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +42,9 @@ public class TianXieDataYouJiActivityTest {
     public void ordersTheCertificateByPostAndShowsItIssuedOncePaid() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10003").commit();
         // Course 5 watched and its exam passed (both answers right).
-        call(Domain.VideoDataJinDu + "?user_id=10003&video_id=5&catalog_id=1041");
-        call(Domain.VideoDataJinDu + "?user_id=10003&video_id=5&catalog_id=1042");
-        String zsId = call(Domain.JiaoJuan + "?user_id=10003&video_id=5&daan="
+        TestBackend.call(Domain.VideoDataJinDu, "user_id=10003&video_id=5&catalog_id=1041");
+        TestBackend.call(Domain.VideoDataJinDu, "user_id=10003&video_id=5&catalog_id=1042");
+        String zsId = TestBackend.call(Domain.JiaoJuan, "user_id=10003&video_id=5&daan="
                 + URLEncoder.encode("[{\"id\":1,\"answer\":\"A\"},{\"id\":2,\"answer\":\"B\"}]", "UTF-8")).getJSONObject("result").getString("zs_id");
 
         TianXieDataYouJiActivity youJi = open(new Intent().putExtra("id", "5").putExtra("zs_id", zsId));
@@ -66,7 +62,7 @@ public class TianXieDataYouJiActivityTest {
         assertEquals(9, pay.getIntExtra("type", 0));
 
         // Billing answers unpaid; once the postage is paid the exam centre shows the certificate issued.
-        String sn = call(Domain.ZhengshuZhifu + "?user_id=10003&pay_code=alipayMobile&order_id=" + pay.getStringExtra("order_id"))
+        String sn = TestBackend.call(Domain.ZhengshuZhifu, "user_id=10003&pay_code=alipayMobile&order_id=" + pay.getStringExtra("order_id"))
                 .getJSONObject("result").getJSONObject("order_info").getString("order_sn");
         assertTrue(YixueServer.markPaid(sn));
         KaoShiZhongXinActivity centre = Robolectric.buildActivity(KaoShiZhongXinActivity.class).setup().get();
@@ -96,11 +92,5 @@ public class TianXieDataYouJiActivityTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static JSONObject call(String route) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -13,10 +13,6 @@ import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +44,7 @@ public class BaoMing_ActivityTest {
         TestBackend.waitUntil(() -> (started[0] = shadowOf(baoMing).getNextStartedActivity()) != null);
         assertEquals(DoingOrder_Activity.class.getName(), started[0].getComponent().getClassName());
 
-        JSONObject order = call(Domain.DoingOrderDetail, "user_id=10002&order_id=" + started[0].getStringExtra("order_id"))
+        JSONObject order = TestBackend.call(Domain.DoingOrderDetail, "user_id=10002&order_id=" + started[0].getStringExtra("order_id"))
                 .getJSONObject("result");
         assertEquals(2, order.getInt("child_num"));
         assertEquals(1, order.getInt("adult_num"));
@@ -101,11 +97,5 @@ public class BaoMing_ActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

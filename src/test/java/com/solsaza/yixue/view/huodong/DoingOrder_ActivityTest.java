@@ -15,12 +15,8 @@ import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.gerenzhongxin.MyDoing_Activity;
 import com.solsaza.yixue.view.money.FukuanOkActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +49,7 @@ public class DoingOrder_ActivityTest {
         assertEquals("没有安装微信!", ShadowToast.getTextOfLatestToast());
 
         // Billing answers unpaid; the test pays, then the balance choice reports the order paid.
-        String orderSn = call(Domain.DoingOrderDetail, "user_id=10003&order_id=" + orderId).getJSONObject("result").getString("order_sn");
+        String orderSn = TestBackend.call(Domain.DoingOrderDetail, "user_id=10003&order_id=" + orderId).getJSONObject("result").getString("order_sn");
         YixueServer.markPaid(orderSn);
         methods.performItemClick(methods.getAdapter().getView(2, null, methods), 2, 2);
         pay.findViewById(R.id.tv_submit).performClick();
@@ -80,7 +76,7 @@ public class DoingOrder_ActivityTest {
 
     private static String signUp() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10003").commit();
-        return call(Domain.BaoCunBaoMing, "user_id=10003&id=102&child_num=1&adult_num=1&name=Chen&mobile=13800000003"
+        return TestBackend.call(Domain.BaoCunBaoMing, "user_id=10003&id=102&child_num=1&adult_num=1&name=Chen&mobile=13800000003"
                 + "&id_card=440101199002201234").getString("result");
     }
 
@@ -89,11 +85,5 @@ public class DoingOrder_ActivityTest {
         DoingOrder_Activity pay = Robolectric.buildActivity(DoingOrder_Activity.class, intent).setup().get();
         TestBackend.waitUntil(() -> ((ListView) pay.findViewById(R.id.listView_zhifu)).getCount() > 0);
         return pay;
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -17,9 +17,6 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.money.ZhifuActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,7 +52,7 @@ public class LijiYuYueActivityTest {
         assertEquals(ZhifuActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(10, pay.getIntExtra("type", 0));
         assertEquals("350.00", pay.getSerializableExtra("price"));
-        JSONObject booking = call(Domain.YuYueData, "user_id=10002&id=" + pay.getStringExtra("order_id")).getJSONObject("result");
+        JSONObject booking = TestBackend.call(Domain.YuYueData, "user_id=10002&id=" + pay.getStringExtra("order_id")).getJSONObject("result");
         assertEquals(2, booking.getJSONArray("list").length());
         JSONObject first = booking.getJSONArray("list").getJSONObject(0);
         assertEquals(today + " - " + today, first.getString("time"));
@@ -70,7 +67,7 @@ public class LijiYuYueActivityTest {
         Intent pay = submit(form);
         assertEquals(ZhifuActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(11, pay.getIntExtra("type", 0));
-        JSONObject booking = call(Domain.LaoshiYuYueData, "user_id=10002&id=" + pay.getStringExtra("order_id")).getJSONObject("result");
+        JSONObject booking = TestBackend.call(Domain.LaoshiYuYueData, "user_id=10002&id=" + pay.getStringExtra("order_id")).getJSONObject("result");
         assertEquals("何教授", booking.getJSONObject("info").getString("teacher_name"));
         assertEquals("2000.00", booking.getJSONObject("info").getString("order_amount"));
     }
@@ -137,11 +134,5 @@ public class LijiYuYueActivityTest {
         Intent[] started = new Intent[1];
         TestBackend.waitUntil(() -> (started[0] = shadowOf(form).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "?" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

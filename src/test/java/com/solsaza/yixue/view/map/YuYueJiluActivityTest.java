@@ -13,12 +13,8 @@ import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,22 +87,16 @@ public class YuYueJiluActivityTest {
 
     /** A booking as the booking forms send it; answers its id. */
     private static String book(String route, String courses, int teacherId) throws Exception {
-        return call(route, "user_id=10003&video_id=" + courses + "&teacher_id=" + teacherId + "&name=Chen&mobile=13800000003&duixiang=4"
+        return TestBackend.call(route, "user_id=10003&video_id=" + courses + "&teacher_id=" + teacherId + "&name=Chen&mobile=13800000003&duixiang=4"
                 + "&time=" + URLEncoder.encode("2027年03月01日 - 2027年03月02日", "UTF-8") + "&address=" + URLEncoder.encode("广州天河区", "UTF-8"))
                 .getJSONObject("result").getString("order_id");
     }
 
     private static String orderSn(String route, String id) throws Exception {
-        return call(route, "user_id=10003&id=" + id).getJSONObject("result").getJSONObject("info").getString("order_sn");
+        return TestBackend.call(route, "user_id=10003&id=" + id).getJSONObject("result").getJSONObject("info").getString("order_sn");
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "?" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -11,12 +11,7 @@ import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +74,7 @@ public class TixianActivityTest {
         type(tixian, R.id.wx_zfb_trueName, "林晓");
         submit(tixian, "10.50");
         TestBackend.waitUntil(() -> "(可提现金额59.30元)".equals(text(tixian, R.id.keTiMoney)));
-        JSONArray stored = call(Domain.TiXianJiLu, "user_id=10001").getJSONArray("result");
+        JSONArray stored = TestBackend.call(Domain.TiXianJiLu, "user_id=10001").getJSONArray("result");
         String method = null;
         for (int i = 0; i < stored.length(); i++) {
             if (stored.getJSONObject(i).getString("money").equals("10.50")) {
@@ -107,11 +102,5 @@ public class TixianActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -17,12 +17,8 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.bottomview.OrderActivityNew;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +45,7 @@ public class ZhifuActivityTest {
     @Test
     public void paysAShopOrderOnlyOnceItIsPaidAndThenShowsTheResult() throws Exception {
         String sn = placeOrder();
-        String amount = call(Domain.SubmitIsOk, "user_id=10001&orderNo=" + sn).getJSONObject("result").getString("order_amount");
+        String amount = TestBackend.call(Domain.SubmitIsOk, "user_id=10001&orderNo=" + sn).getJSONObject("result").getString("order_amount");
         ZhifuActivity zhifu = open(1, sn);
         TestBackend.waitUntil(() -> ("¥" + amount).equals(text(zhifu, R.id.order_price)));
 
@@ -103,8 +99,8 @@ public class ZhifuActivityTest {
     /** A shop order of one cart line for the seed user 10001; returns its order_sn. */
     private static String placeOrder() throws Exception {
         logIn("10001");
-        call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
-        return call(Domain.SubmitOrder, "user_id=10001&address_id=501&act=submit_order").getString("result");
+        TestBackend.call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
+        return TestBackend.call(Domain.SubmitOrder, "user_id=10001&address_id=501&act=submit_order").getString("result");
     }
 
     private static void logIn(String userId) {
@@ -133,11 +129,5 @@ public class ZhifuActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -14,12 +14,8 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.gerenzhongxin.AddAddressActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +37,7 @@ public class CartActivityTest {
     @Test
     public void raisesTheQuantityAndChecksOut() throws Exception {
         logIn("10001");
-        call(Domain.AddCart, "user_id=10001&goods_id=3&goods_num=1&to_catr=0");
+        TestBackend.call(Domain.AddCart, "user_id=10001&goods_id=3&goods_num=1&to_catr=0");
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         RecyclerView list = cart.findViewById(R.id.cart_recyclerview);
         TestBackend.waitUntil(() -> row(list, BOOK) != null);
@@ -57,7 +53,7 @@ public class CartActivityTest {
     @Test
     public void deletingTheLastLineShowsTheEmptyCart() throws Exception {
         logIn("10003");
-        call(Domain.AddCart, "user_id=10003&goods_id=3&goods_num=1&to_catr=0");
+        TestBackend.call(Domain.AddCart, "user_id=10003&goods_id=3&goods_num=1&to_catr=0");
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         RecyclerView list = cart.findViewById(R.id.cart_recyclerview);
         TestBackend.waitUntil(() -> row(list, BOOK) != null);
@@ -65,13 +61,13 @@ public class CartActivityTest {
         row(list, BOOK).findViewById(R.id.img_del_cart).performClick();
         clickInDialog("确定");
         TestBackend.waitUntil(() -> cart.findViewById(R.id.linearlayout_no_shop).isShown());
-        assertEquals(0, call(Domain.CartList, "user_id=10003").getJSONObject("result").getJSONArray("cartList").length());
+        assertEquals(0, TestBackend.call(Domain.CartList, "user_id=10003").getJSONObject("result").getJSONArray("cartList").length());
     }
 
     @Test
     public void checkingOutWithoutAnAddressAsksForOne() throws Exception {
         logIn("10002");
-        call(Domain.AddCart, "user_id=10002&goods_id=2&goods_num=1&to_catr=0");
+        TestBackend.call(Domain.AddCart, "user_id=10002&goods_id=2&goods_num=1&to_catr=0");
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         TestBackend.waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.cart_recyclerview)).getAdapter() != null);
 
@@ -104,12 +100,6 @@ public class CartActivityTest {
 
     private static void logIn(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", userId).commit();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private static Intent next(Activity activity) throws InterruptedException {

@@ -14,9 +14,6 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.qidong.LoginActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -48,7 +45,7 @@ public class CommodityDetailsActivityTest {
 
         details.findViewById(R.id.img_shouCang).performClick();
         TestBackend.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray favourites = call(Domain.ShouCangList, "user_id=10002&type=3").getJSONArray("result");
+        JSONArray favourites = TestBackend.call(Domain.ShouCangList, "user_id=10002&type=3").getJSONArray("result");
         assertEquals("1", favourites.getJSONObject(0).getString("id"));
     }
 
@@ -69,7 +66,7 @@ public class CommodityDetailsActivityTest {
     @Test
     public void buyNowLeavesOnlyThisGoodsSelectedAndGoesToCheckout() throws Exception {
         logIn("10001");
-        call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
+        TestBackend.call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
         CommodityDetailsActivity details = open("5").get();
         TestBackend.settle(); // the cart list that buy-now deselects has arrived
         details.findViewById(R.id.bt_buynow).performClick();
@@ -135,19 +132,13 @@ public class CommodityDetailsActivityTest {
     }
 
     private static JSONObject cartLine(String userId, String goodsId) throws Exception {
-        JSONArray lines = call(Domain.CartList, "user_id=" + userId).getJSONObject("result").getJSONArray("cartList");
+        JSONArray lines = TestBackend.call(Domain.CartList, "user_id=" + userId).getJSONObject("result").getJSONArray("cartList");
         for (int i = 0; i < lines.length(); i++) {
             if (lines.getJSONObject(i).getString("goods_id").equals(goodsId)) {
                 return lines.getJSONObject(i);
             }
         }
         throw new AssertionError("goods " + goodsId + " is not in the cart");
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private static Intent next(Activity activity) throws InterruptedException {

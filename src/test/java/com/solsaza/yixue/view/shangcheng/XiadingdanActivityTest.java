@@ -14,10 +14,6 @@ import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.gerenzhongxin.AddressListActivity;
 import com.solsaza.yixue.view.money.ZhifuActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +29,12 @@ public class XiadingdanActivityTest {
     public void startBackendWithASelectedLineInTheCart() throws Exception {
         TestBackend.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10001").commit();
-        call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
+        TestBackend.call(Domain.AddCart, "user_id=10001&goods_id=2&goods_num=1&to_catr=0");
     }
 
     @Test
     public void showsAddressAndTotalWithPostageAndPlacesTheOrder() throws Exception {
-        JSONObject price = call(Domain.SubmitOrder, "user_id=10001&address_id=501").getJSONObject("result");
+        JSONObject price = TestBackend.call(Domain.SubmitOrder, "user_id=10001&address_id=501").getJSONObject("result");
         XiadingdanActivity order = Robolectric.buildActivity(XiadingdanActivity.class).setup().get();
         TestBackend.waitUntil(() -> ("¥" + price.optString("payables")).equals(text(order, R.id.tv_total_price)));
         assertEquals("¥" + price.getString("postFee"), text(order, R.id.tv_yunFei));
@@ -49,7 +45,7 @@ public class XiadingdanActivityTest {
         assertEquals(ZhifuActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("type", 0));
         String sn = pay.getStringExtra("order_id");
-        assertTrue(call(Domain.OrderList, "user_id=10001&type=WAITPAY").toString().contains(sn));
+        assertTrue(TestBackend.call(Domain.OrderList, "user_id=10001&type=WAITPAY").toString().contains(sn));
     }
 
     @Test
@@ -69,12 +65,6 @@ public class XiadingdanActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private static Intent next(Activity activity) throws InterruptedException {

@@ -26,9 +26,7 @@ import com.solsaza.yixue.view.money.BuyYearFreeActivity;
 import com.solsaza.yixue.view.money.ZhifuActivity;
 import com.solsaza.yixue.view.qidong.ZhuCeActivity;
 
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -106,7 +104,7 @@ public class VideoItem_ActivityTest {
         assertEquals("2", pay[0].getStringExtra("order_id"));
 
         // Billing answers unpaid: the lesson opens only once the order is marked paid.
-        JSONObject order = call(Domain.VideoOrderList, "user_id=10003").getJSONArray("result").getJSONObject(0);
+        JSONObject order = TestBackend.call(Domain.VideoOrderList, "user_id=10003").getJSONArray("result").getJSONObject(0);
         assertEquals("未付款", order.getString("status"));
         assertTrue(YixueServer.markPaid(order.getString("order_sn")));
         VideoItem_Activity paid = open("10003", "2");
@@ -152,7 +150,7 @@ public class VideoItem_ActivityTest {
         VideoItem_Activity item = open("10003", "6");
         item.findViewById(R.id.imgShouCang).performClick();
         TestBackend.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, call(Domain.ShouCangList, "user_id=10003&type=1").getJSONArray("result").length());
+        assertEquals(1, TestBackend.call(Domain.ShouCangList, "user_id=10003&type=1").getJSONArray("result").length());
 
         VideoItem_Activity again = open("10003", "6");
         ImageView favourite = again.findViewById(R.id.imgShouCang);
@@ -174,7 +172,7 @@ public class VideoItem_ActivityTest {
 
         item.findViewById(R.id.imgShouCang).performClick();
         TestBackend.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("11", call(Domain.ShouCangList, "user_id=10003&type=1").getJSONArray("result").getJSONObject(0).getString("id"));
+        assertEquals("11", TestBackend.call(Domain.ShouCangList, "user_id=10003&type=1").getJSONArray("result").getJSONObject(0).getString("id"));
     }
 
     @Test
@@ -186,7 +184,7 @@ public class VideoItem_ActivityTest {
         assertEquals(null, shadowOf(item).getNextStartedActivity());
 
         for (String lesson : new String[]{"1041", "1042"}) {
-            call(Domain.VideoDataJinDu, "user_id=10001&video_id=5&catalog_id=" + lesson);
+            TestBackend.call(Domain.VideoDataJinDu, "user_id=10001&video_id=5&catalog_id=" + lesson);
         }
         item.findViewById(R.id.go_lookVideo).performClick();
         Intent[] next = new Intent[1];
@@ -195,7 +193,7 @@ public class VideoItem_ActivityTest {
         assertEquals("5", next[0].getStringExtra("id"));
 
         // With the data on file the exam itself opens.
-        call(Domain.ZhengShuData, "user_id=10001&video_id=5&nickname=Lin&sex=2&shenfenzheng=110101198805120021"
+        TestBackend.call(Domain.ZhengShuData, "user_id=10001&video_id=5&nickname=Lin&sex=2&shenfenzheng=110101198805120021"
                 + "&mobile=13800000001&head_pic=static/img/head.png");
         item.findViewById(R.id.go_lookVideo).performClick();
         TestBackend.waitUntil(() -> (next[0] = shadowOf(item).getNextStartedActivity()) != null);
@@ -233,12 +231,6 @@ public class VideoItem_ActivityTest {
     /** The URL the player was set up with. */
     private static String source(MyJZVideoPlayer player) {
         return String.valueOf(JZUtils.getCurrentFromDataSource(player.dataSourceObjects, player.currentUrlMapIndex));
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + (route.contains("?") ? "&" : "?") + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private static void click(String label) {

@@ -15,9 +15,6 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.money.ZhifuActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -65,18 +62,12 @@ public class ShenQingZhiBoActivityTest {
         TestBackend.waitUntil(() -> (pay[0] = shadowOf(apply).getNextStartedActivity()) != null);
         assertEquals(ZhifuActivity.class.getName(), pay[0].getComponent().getClassName());
         assertEquals(3, pay[0].getIntExtra("type", 0));
-        JSONObject order = call(Domain.ShenQingZhiBoPay, "user_id=10001&order_id=" + pay[0].getStringExtra("order_id"))
+        JSONObject order = TestBackend.call(Domain.ShenQingZhiBoPay, "user_id=10001&order_id=" + pay[0].getStringExtra("order_id"))
                 .getJSONObject("result").getJSONObject("order");
         assertEquals("100.00", order.getString("order_amount"));
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

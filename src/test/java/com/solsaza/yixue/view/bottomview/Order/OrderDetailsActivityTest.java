@@ -11,13 +11,9 @@ import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +33,9 @@ public class OrderDetailsActivityTest {
     @Test
     public void showsTheOrderAndCancelsItOnceConfirmed() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10001").commit();
-        call(Domain.AddCart, "user_id=10001&goods_id=3&goods_num=2&to_catr=0");
-        String sn = call(Domain.SubmitOrder, "user_id=10001&address_id=501&act=submit_order").getString("result");
-        JSONArray orders = call(Domain.OrderList, "user_id=10001&type=WAITPAY").getJSONArray("result");
+        TestBackend.call(Domain.AddCart, "user_id=10001&goods_id=3&goods_num=2&to_catr=0");
+        String sn = TestBackend.call(Domain.SubmitOrder, "user_id=10001&address_id=501&act=submit_order").getString("result");
+        JSONArray orders = TestBackend.call(Domain.OrderList, "user_id=10001&type=WAITPAY").getJSONArray("result");
         String id = null;
         for (int i = 0; i < orders.length(); i++) {
             if (orders.getJSONObject(i).getString("order_sn").equals(sn)) {
@@ -69,11 +65,5 @@ public class OrderDetailsActivityTest {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

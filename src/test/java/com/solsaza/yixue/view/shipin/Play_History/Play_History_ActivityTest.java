@@ -13,12 +13,8 @@ import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.view.shipin.VideoItem_Activity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +34,7 @@ public class Play_History_ActivityTest {
     @Test
     public void listsTheWatchedCoursesOpensOneAndDeletesOne() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", "10002").commit();
-        call(Domain.GetVideoUrl, "user_id=10002&id=1051"); // lessons watched earlier
+        TestBackend.call(Domain.GetVideoUrl, "user_id=10002&id=1051"); // lessons watched earlier
         Play_History_Activity history = Robolectric.buildActivity(Play_History_Activity.class).setup().get();
         ListView list = history.findViewById(R.id.play_history_listView);
         TestBackend.waitUntil(() -> list.getAdapter().getCount() == 1);
@@ -55,12 +51,6 @@ public class Play_History_ActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         TestBackend.waitUntil(() -> list.getAdapter().getCount() == 0);
-        assertEquals(0, call(Domain.GuanKanJilu, "user_id=10002").getJSONArray("result").length());
-    }
-
-    private static JSONObject call(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        assertEquals(0, TestBackend.call(Domain.GuanKanJilu, "user_id=10002").getJSONArray("result").length());
     }
 }
