@@ -470,7 +470,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                         bundle.putString("id", String.valueOf(livevideo.get(pos).getId()));
                                                         intent.putExtras(bundle);
                                                         startActivity(intent);
-                                                        lastClickTime = 0;
                                                     }
 
 
