@@ -46,6 +46,7 @@ public class MingShiYuYueJiLuAdapter extends RecyclerView.Adapter<MingShiYuYueJi
         holder.tv_yy_dingdanhao.setText("订单号:" + resultBeen.get(position).getOrder_sn());
         // Status codes 0, 1 and 2 each get their own label, and any other value leaves the label
         // unchanged. Only status 2 makes the review button visible.
+        holder.bt_pingjia.setVisibility(View.GONE);
         if (resultBeen.get(position).getStatus() == 0){
             holder.tv_yy_dingdanstatus.setText("安排中");
         }else if (resultBeen.get(position).getStatus() == 1){
