@@ -121,6 +121,7 @@ public class MuluListAdapter extends BaseAdapter {
 
             Glide.with(mContext).load(videoLogList.get(position).getThumb()).apply(new RequestOptions().placeholder(R.drawable.jshg_mrt)).into(holder.video_bt);
         } else {
+            Glide.with(mContext).clear(holder.video_bt);
             if (videoLogList.get(position).isSelect()) {
                 holder.video_mulu_title.setTextColor(mContext.getResources().getColor(R.color.shenHong));
                 holder.video_bt.setImageResource(R.drawable.jshg_mrt);
