@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solsaza.yixue.R;
@@ -79,7 +80,7 @@ public class PingLunListAdapter extends BaseAdapter {
                 .asBitmap()
                 .load(videoLogList.get(position).getHead_pic())
                 .apply(new RequestOptions().placeholder(R.drawable.touxiang))
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(finalHolder.touXiang) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         finalHolder.touXiang.setImageBitmap(resource);
