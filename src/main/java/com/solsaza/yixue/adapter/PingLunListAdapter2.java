@@ -2,6 +2,7 @@ package com.solsaza.yixue.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -51,18 +52,24 @@ public class PingLunListAdapter2 extends RecyclerView.Adapter<PingLunListAdapter
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        // The row first shows the default avatar and drops any load still pending for it.
         // When the avatar path is null, no image load is started for this row.
+        holder.touXiang.setImageResource(R.drawable.touxiang);
+        if (holder.avatarTarget != null) {
+            Glide.with(mContext).clear(holder.avatarTarget);
+            holder.avatarTarget = null;
+        }
         if (videoLogList.get(position).getHead_pic() != null) {
             // Relative avatar paths are resolved against the server root
             if ((videoLogList.get(position).getHead_pic().indexOf("http")!=-1)){
-                Glide.with(mContext).asBitmap().load(videoLogList.get(position).getHead_pic()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(new SimpleTarget<Bitmap>() {
+                holder.avatarTarget = Glide.with(mContext).asBitmap().load(videoLogList.get(position).getHead_pic()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         holder.touXiang.setImageBitmap(resource);
                     }
                 });
             }else {
-                Glide.with(mContext).asBitmap().load(Domain.HOST + videoLogList.get(position).getHead_pic()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(new SimpleTarget<Bitmap>() {
+                holder.avatarTarget = Glide.with(mContext).asBitmap().load(Domain.HOST + videoLogList.get(position).getHead_pic()).apply(new RequestOptions().placeholder(R.drawable.touxiang)).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         holder.touXiang.setImageBitmap(resource);
@@ -70,8 +77,13 @@ public class PingLunListAdapter2 extends RecyclerView.Adapter<PingLunListAdapter
                 });
             }
         }
-        // A rank from 1 to 5 lights that many stars, counting from the first. Any other rank sets
-        // no star here.
+        // A rank from 1 to 5 lights that many stars, counting from the first. Any other rank leaves
+        // every star in its layout state.
+        holder.btnImgYixing.setImageDrawable(holder.starOff[0]);
+        holder.btnImgErxing.setImageDrawable(holder.starOff[1]);
+        holder.btnImgSanxing.setImageDrawable(holder.starOff[2]);
+        holder.btnImgSixing.setImageDrawable(holder.starOff[3]);
+        holder.btnImgWuxing.setImageDrawable(holder.starOff[4]);
         switch (videoLogList.get(position).getGoods_rank()) {
             case 1:
                 holder.btnImgYixing.setImageResource(R.drawable.xingactive);
@@ -125,6 +137,8 @@ public class PingLunListAdapter2 extends RecyclerView.Adapter<PingLunListAdapter
         TextView tv_username, tv_content, tv_time;
         RoundImageView touXiang;
         ImageView btnImgYixing,btnImgErxing,btnImgSanxing,btnImgSixing,btnImgWuxing;
+        Drawable[] starOff;
+        SimpleTarget<Bitmap> avatarTarget;
 
         public ViewHolder(View view) {
             super(view);
@@ -137,6 +151,8 @@ public class PingLunListAdapter2 extends RecyclerView.Adapter<PingLunListAdapter
             btnImgSanxing = view.findViewById(R.id.btn_img_sanxing);
             btnImgSixing = view.findViewById(R.id.btn_img_sixing);
             btnImgWuxing = view.findViewById(R.id.btn_img_wuxing);
+            starOff = new Drawable[]{btnImgYixing.getDrawable(), btnImgErxing.getDrawable(),
+                    btnImgSanxing.getDrawable(), btnImgSixing.getDrawable(), btnImgWuxing.getDrawable()};
         }
     }
 
