@@ -46,6 +46,7 @@ public class YuYueJiLuAdapter extends RecyclerView.Adapter<YuYueJiLuAdapter.MyVi
         holder.tv_yy_dingdanhao.setText("订单号:"+resultBeen.get(position).getOrder_sn());
         // Status 0, 1 and 2 map to arranging, arranged and finished. Any other value leaves the
         // status text as it is. Only status 2 makes the review button visible.
+        holder.bt_pingjia.setVisibility(View.GONE);
         if (resultBeen.get(position).getStatus()==0){
             holder.tv_yy_dingdanstatus.setText("安排中");
         }else if (resultBeen.get(position).getStatus()==1){
