@@ -104,14 +104,18 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         holder.default_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getLayoutPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 for(int i=0;i<result.size();i++){
                     result.get(i).setIs_default(2);
                 }
-                result.get(position).setIs_default(1);
+                result.get(pos).setIs_default(1);
 
                 Map map=new HashMap();
                 map.put("user_id", UserInfo.getUserId(mContext));
-                map.put("address_id",String.valueOf(result.get(position).getAddress_id()));
+                map.put("address_id",String.valueOf(result.get(pos).getAddress_id()));
                 setMoRenAddress(map);
                 notifyDataSetChanged();
             }
