@@ -100,7 +100,10 @@ public class HuoDongListAdapter extends RecyclerView.Adapter<HuoDongListAdapter.
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.label_recyclerview.setLayoutManager(linearLayoutManager);
             // Adds 10 as spacing between label items.
-            holder.label_recyclerview.addItemDecoration(new SpaceItemDecoration(10));
+            if (!holder.labelDecorated) {
+                holder.label_recyclerview.addItemDecoration(new SpaceItemDecoration(10));
+                holder.labelDecorated = true;
+            }
             ActivityLabelAdapter recyclerAdapter = new ActivityLabelAdapter(mContext, listsBeans.get(position).getLabel());
             holder.label_recyclerview.setAdapter(recyclerAdapter);
         } else {
@@ -120,6 +123,7 @@ public class HuoDongListAdapter extends RecyclerView.Adapter<HuoDongListAdapter.
         TextView tv_city;
         RecyclerView label_recyclerview;
         TextView no_more;
+        boolean labelDecorated = false;
 
         public MyViewHolder(View itemView) {
             super(itemView);
