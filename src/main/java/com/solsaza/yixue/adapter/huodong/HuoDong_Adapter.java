@@ -37,6 +37,7 @@ public class HuoDong_Adapter extends RecyclerView.Adapter<HuoDong_Adapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
        // Builds one TagFlowLayout per product style from the asset data and appends it to the row.
+       holder.huoDong_biaoQian.removeAllViews();
        holder.huoDong_biaoQian.addView(createViews(getDatas()));
     }
     @Override
