@@ -79,21 +79,17 @@ public class HuodongAdapter extends RecyclerView.Adapter<HuodongAdapter.MyViewHo
             holder.linearVideo.setVisibility(View.GONE);
         }
         if (list.get(position).getHead_pic()!=null&&!TextUtils.isEmpty(list.get(position).getHead_pic())){
-            // The bitmap is delivered to a custom target. The avatar is set in onResourceReady,
-            // not by Glide directly.
+            // The bitmap is loaded into the avatar view, so a request still pending from an
+            // earlier row on this holder is replaced.
             Glide.with(context)
                     .asBitmap()
                     .load(list.get(position).getHead_pic())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.jshg_mrt))
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            holder.touXiang.setImageBitmap(resource);
-                        }
-                    });
+                    .into(holder.touXiang);
         }else {
             // Without head_pic, the default avatar is shown.
+            Glide.with(context).clear(holder.touXiang);
             holder.touXiang.setImageResource(R.drawable.touxiang);
         }
         holder.tv_username.setText(list.get(position).getNickname());
