@@ -42,6 +42,7 @@ public class HuodongList_FenLeiAdapter extends RecyclerView.Adapter<HuodongList_
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.tv_title.setText(fenleiList.get(position).getZidian_name());
+        holder.ziFenleiRecyclerview.setVisibility(fenleiList.get(position).isSel() ? View.VISIBLE : View.GONE);
 
         //分类内部
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
