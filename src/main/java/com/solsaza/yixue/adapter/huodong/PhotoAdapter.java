@@ -81,6 +81,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
         //当有一个+号图片的时候，集合的长度为6，但是+号图片（集合中的第一个）要跳过。
         if (photoBeanList.size() > 5 && photoBeanList.get(position).isOne()) {
             holder.imagePhoto.setVisibility(View.GONE);
+        } else {
+            holder.imagePhoto.setVisibility(View.VISIBLE);
         }
 
 
