@@ -77,6 +77,10 @@ public class VideoList_FenLeiAdapter extends RecyclerView.Adapter<VideoList_FenL
                 }
             });
             holder.ziFenleiRecyclerview.setAdapter(zifenleiAdapter);
+            holder.ziFenleiRecyclerview.setVisibility(fenleiList.get(position).isSel() ? View.VISIBLE : View.GONE);
+        } else {
+            holder.ziFenleiRecyclerview.setAdapter(null);
+            holder.ziFenleiRecyclerview.setVisibility(View.GONE);
         }
 
     }
