@@ -75,13 +75,15 @@ public class GuanLi_Adapter extends BaseAdapter {
         // The label text comes from getStatus_desc, while the background comes from the numeric
         // status.
         guanLi_viewHolder.iv_guanLi_status.setText(resultBeenList.get(i).getStatus_desc());
-        // Only -1, 1 and 2 set a background. Any other status leaves the background as it was,
-        // which on a recycled row is the earlier item's.
+        // Only -1, 1 and 2 set a background of their own. Any other status gets the layout's grey,
+        // so a recycled row does not keep the earlier item's color.
         if (resultBeenList.get(i).getStatus()==-1){
             guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#f23030"));
         }else if (resultBeenList.get(i).getStatus()==1){
             guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#20ce39"));
         }else if (resultBeenList.get(i).getStatus()==2){
+            guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#5d5d5d"));
+        }else{
             guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#5d5d5d"));
         }
         return view;
