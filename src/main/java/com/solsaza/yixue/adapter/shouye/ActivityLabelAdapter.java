@@ -37,6 +37,7 @@ public class ActivityLabelAdapter extends RecyclerView.Adapter<ActivityLabelAdap
         // A non-empty label is shown untrimmed.
         if (labelList.get(position).toString().trim()!=null&&!TextUtils.isEmpty(labelList.get(position).toString().trim())&&!labelList.get(position).toString().toString().equals("")){
             holder.tv_label.setText(labelList.get(position).toString());
+            holder.tv_label.setVisibility(View.VISIBLE);
         }else {
             holder.tv_label.setVisibility(View.GONE);
         }
