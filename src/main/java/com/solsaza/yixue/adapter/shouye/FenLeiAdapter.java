@@ -44,6 +44,7 @@ public class FenLeiAdapter extends RecyclerView.Adapter<FenLeiAdapter.MyViewHold
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         holder.ziFenleiRecyclerview.setLayoutManager(linearLayoutManager);
+        holder.ziFenleiRecyclerview.setVisibility(fenleiList.get(position).isSel() ? View.VISIBLE : View.GONE);
 
         // Each tap reads the row at click time through the captured position.
         holder.item.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +77,9 @@ public class FenLeiAdapter extends RecyclerView.Adapter<FenLeiAdapter.MyViewHold
                 }
             });
             holder.ziFenleiRecyclerview.setAdapter(adapter);
+        } else {
+            holder.ziFenleiRecyclerview.setAdapter(null);
+            holder.ziFenleiRecyclerview.setVisibility(View.GONE);
         }
 
 
