@@ -78,6 +78,10 @@ public class ZhiBoList_FenLeiAdapter extends RecyclerView.Adapter<ZhiBoList_FenL
                 }
             });
             holder.ziFenleiRecyclerview.setAdapter(zhiBoList_zifenleiAdapter);
+            holder.ziFenleiRecyclerview.setVisibility(fenleiList.get(position).isSel() ? View.VISIBLE : View.GONE);
+        }else{
+            holder.ziFenleiRecyclerview.setAdapter(null);
+            holder.ziFenleiRecyclerview.setVisibility(View.GONE);
         }
 
 
