@@ -47,7 +47,7 @@ public class ZhiboListAdapter extends RecyclerView.Adapter<ZhiboListAdapter.MyHo
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.listview_zhibo, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.listview_zhibo, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
     }
@@ -75,18 +75,20 @@ public class ZhiboListAdapter extends RecyclerView.Adapter<ZhiboListAdapter.MyHo
 
         // Only these three status texts get styled. Each one selects its own badge background and
         // is shown as given.
-        if ((live_list.get(position).getStatus() == "回放") || (live_list.get(position).getStatus().equals("回放"))) {
+        holder.zhibo_status.setText("");
+        holder.zhibo_status.setBackgroundResource(0);
+        if ((live_list.get(position).getStatus() == "回放") || ("回放".equals(live_list.get(position).getStatus()))) {
 
             holder.zhibo_status.setText(live_list.get(position).getStatus());
             holder.zhibo_status.setBackgroundResource(R.drawable.huifang_bg);
         }
-        if ((live_list.get(position).getStatus() == "即将开始") || (live_list.get(position).getStatus().equals("即将开始"))) {
+        if ((live_list.get(position).getStatus() == "即将开始") || ("即将开始".equals(live_list.get(position).getStatus()))) {
 
             holder.zhibo_status.setText(live_list.get(position).getStatus());
             holder.zhibo_status.setBackgroundResource(R.drawable.jijiangkaishi_bg);
         }
 
-        if ((live_list.get(position).getStatus() == "直播中") || (live_list.get(position).getStatus().equals("直播中"))) {
+        if ((live_list.get(position).getStatus() == "直播中") || ("直播中".equals(live_list.get(position).getStatus()))) {
 
             holder.zhibo_status.setText(live_list.get(position).getStatus());
             holder.zhibo_status.setBackgroundResource(R.drawable.zhibozhong_bg);
