@@ -215,6 +215,16 @@ public class MyDoing_Fragment extends LazyBaseFragment
                              }
 
                              @Override
+                             public void onError(Response<String> response)
+                             {
+                                 super.onError(response);
+                                 if (isLoadMore)
+                                 {
+                                     p--;
+                                 }
+                             }
+
+                             @Override
                              public void onSuccess(Response<String> response)
                              {
                                  String json = response.body().toString();
