@@ -129,12 +129,13 @@ public class PingJiaFragment extends Fragment
 
     private void getPingjiaList()
     {
+        final String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ShipinPinglunList)
                 .params("video_id", video_id)
                 .params("catalog_id", catalog_id)
                 .params("p", p)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback()
                 {
                     @Override
@@ -153,7 +154,10 @@ public class PingJiaFragment extends Fragment
                                     resultBeen.clear();
                                     resultBeen = bean.getResult();
                                     adapter = new PingLunListAdapter2(getContext(), resultBeen);
-                                    pingjia_view.setAdapter(adapter);
+                                    if (pingjia_view != null)
+                                    {
+                                        pingjia_view.setAdapter(adapter);
+                                    }
                                 }
                                 else
                                 {
