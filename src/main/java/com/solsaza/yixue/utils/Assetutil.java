@@ -30,6 +30,14 @@ public class Assetutil {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
 
