@@ -149,7 +149,8 @@ public class BaseActivity2 extends AppCompatActivity {
                 finish();
 
                 iv1.setTag(false);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", 45.0f, 0.0f);
+                iv1.setImageResource(R.drawable.nav);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", iv1.getRotation(), 0.0f);
                 animator.setDuration(500);
                 animator.start();
                 //收回按钮
@@ -159,7 +160,8 @@ public class BaseActivity2 extends AppCompatActivity {
                 startActivity(intent);
 
                 iv1.setTag(false);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", 45.0f, 0.0f);
+                iv1.setImageResource(R.drawable.nav);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", iv1.getRotation(), 0.0f);
                 animator.setDuration(500);
                 animator.start();
                 //收回按钮
@@ -168,7 +170,8 @@ public class BaseActivity2 extends AppCompatActivity {
                 Intent intent = new Intent(this, HuoDong_Activity.class);
                 startActivity(intent);
                 iv1.setTag(false);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", 45.0f, 0.0f);
+                iv1.setImageResource(R.drawable.nav);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", iv1.getRotation(), 0.0f);
                 animator.setDuration(500);
                 animator.start();
                 //收回按钮
@@ -177,7 +180,8 @@ public class BaseActivity2 extends AppCompatActivity {
                 Intent intent = new Intent(this, TongBuXueKeActivity.class);
                 startActivity(intent);
                 iv1.setTag(false);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", 45.0f, 0.0f);
+                iv1.setImageResource(R.drawable.nav);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", iv1.getRotation(), 0.0f);
                 animator.setDuration(500);
                 animator.start();
                 //收回按钮
@@ -186,7 +190,8 @@ public class BaseActivity2 extends AppCompatActivity {
                 Intent intent = new Intent(this, VideoActivity.class);
                 startActivity(intent);
                 iv1.setTag(false);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", 45.0f, 0.0f);
+                iv1.setImageResource(R.drawable.nav);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", iv1.getRotation(), 0.0f);
                 animator.setDuration(500);
                 animator.start();
                 //收回按钮
@@ -199,7 +204,8 @@ public class BaseActivity2 extends AppCompatActivity {
                 intent.putExtras(b);
                 startActivity(intent);
                 iv1.setTag(false);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", 45.0f, 0.0f);
+                iv1.setImageResource(R.drawable.nav);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(iv1, "rotation", iv1.getRotation(), 0.0f);
                 animator.setDuration(500);
                 animator.start();
                 //收回按钮
