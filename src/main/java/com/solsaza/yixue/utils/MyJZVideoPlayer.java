@@ -61,12 +61,13 @@ public class MyJZVideoPlayer extends JZVideoPlayerStandard {
             return;
         }
         final int catalog_id = catalogId;
+        final String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.VideoDataJinDu)
                 .params("user_id", userId)
                 .params("video_id", videoId)
                 .params("catalog_id", catalog_id + "")
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
