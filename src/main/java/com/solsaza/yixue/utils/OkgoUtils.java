@@ -107,7 +107,7 @@ public class OkgoUtils {
      */
     public static void upFile(String url, Object tag, HttpHeaders headermap, Map<String, String> map, File file, StringCallback stringCallback) {
         PostRequest<String> postRequest = OkGo.<String>post(url);
-        postRequest
+        postRequest.tag(tag)
                 .headers(headermap)//请求头
                 .params(map).upFile(file)
                 .execute(stringCallback);
