@@ -43,6 +43,7 @@ public class MessageActivity extends BaseActivity {
     private void getVideoList() {
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + page);
+        final int requestPage = page;
         MapCanshuUtil.putData(map);
         final String absolute_url = Domain.HOST + "index.php?m=Home&c=Video&a=newVideoList";
         OkGo.<String>get(absolute_url).params(map).execute(new StringCallback() {
@@ -68,12 +69,14 @@ LogUtils.showLargeLog(response.body().toString(), 3900, "视频列表");
                 if (beanVideoList.getStatus() == 1) {
                     List<VideoListsBean.ResultBean.VideoListBean> videoList = beanVideoList.getResult().getVideo_list();
 
-                    if (page == 1 ) {
+                    if (requestPage == 1 ) {
                         // A fresh first page clears the no-more-data flag set by an earlier empty
                         // page.
                         smart.setNoMoreData(false);
                         video_list.clear();
-                        video_list.addAll(videoList);
+                        if (videoList != null) {
+                            video_list.addAll(videoList);
+                        }
                         adapter.notifyDataSetChanged();
                     }else {
                         // A null or empty later page only marks no more data; the list is kept.
@@ -84,11 +87,25 @@ LogUtils.showLargeLog(response.body().toString(), 3900, "视频列表");
                             adapter.notifyDataSetChanged();
                         }
                     }
+                } else {
+                    rollBackPage(requestPage);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                rollBackPage(requestPage);
             }
         });
 
     }
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) {
+            page--;
+        }
+    }
+
     private void initView() {
         rlv = findViewById(R.id.rlv);
         smart = findViewById(R.id.smart);
