@@ -164,8 +164,16 @@ public class TuiGuangActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 else
                                 {
+                                    if (moreList == null) {
+                                        moreList = new ArrayList<>();
+                                    }
                                     moreList.addAll(fenSiBean.getResult());
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter == null) {
+                                        adapter = new FenSiAdapter(TuiGuangActivity.this, moreList);
+                                        fensi_list.setAdapter(adapter);
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
 
                             }
