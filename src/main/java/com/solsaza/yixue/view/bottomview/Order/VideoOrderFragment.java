@@ -185,6 +185,7 @@ public class VideoOrderFragment extends LazyBaseFragment {
                                 if (orderListBean.getResult().size() > 0) {
                                     resultBeanList.addAll(orderListBean.getResult());
                                 } else {
+                                    p--;
                                     ToastUtil.showToast(getActivity(), "没有更多啦~~~");
                                 }
                             } else {
@@ -193,15 +194,29 @@ public class VideoOrderFragment extends LazyBaseFragment {
                             }
                             orderAdapter.notifyDataSetChanged();
                         } else {
+                            if (isLoadMore) {
+                                p--;
+                            }
                             ToastUtil.showToast(getActivity(), orderListBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoadMore) {
+                            p--;
                         }
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        smartRefreshLayout.finishLoadMore();
-                        smartRefreshLayout.finishRefresh();
+                        isLoadMore = false;
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishLoadMore();
+                            smartRefreshLayout.finishRefresh();
+                        }
                         promptDialog.dismissImmediately();
 
                     }
@@ -212,11 +227,12 @@ public class VideoOrderFragment extends LazyBaseFragment {
      * 功能描述：删除视频订单
      */
     private void delVideOrder(final int position) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.DelVideoOrder)
                 .params("user_id", UserInfo.getUserId(getActivity()))//用户ID
                 .params("order_id", resultBeanList.get(position).getId())//订单id
-                .params("time", Encrypting.timeSeconds())//时间
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))//时间戳加密
+                .params("time", time)//时间
+                .params("sign", Encrypting.md5(time))//时间戳加密
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
