@@ -292,11 +292,12 @@ public class ShoucangActivity extends BaseActivity implements View.OnClickListen
      * @param resultBeanList
      */
     private void delShouCang(final int position, final List<ShouCangListBean.ResultBean> resultBeanList) {
+        final String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.DelShouCang)
                 .params("user_id", UserInfo.getUserId(ShoucangActivity.this))
                 .params("collect_id", resultBeanList.get(position).getCollect_id() + "")
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
