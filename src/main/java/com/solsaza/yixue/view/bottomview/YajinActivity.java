@@ -63,7 +63,7 @@ public class YajinActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setMyContentView(R.layout.activity_yajin);
         promptDialog = new PromptDialog(this);
-        // Holds the most recently created screen until another one replaces it.
+        // Holds the most recently created screen until another one replaces it or it is destroyed.
         instance = this;
         map = new HashMap();
         bringToFront();
@@ -147,7 +147,8 @@ public class YajinActivity extends BaseActivity implements View.OnClickListener 
                             // On page 1 the previous records are dropped even when the new page is
                             // empty.
                             if (p == 1) {
-                                moreLists = jiLuBean.getResult().getLists();
+                                moreLists = new ArrayList<>();
+                                setData();
                             }
                             if (jiLuBean.getResult().getLists() != null && jiLuBean.getResult().getLists().size() > 0) {
                                 // A refresh or first load rebinds the adapter. Load-more appends
@@ -163,6 +164,14 @@ public class YajinActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } else {
                             ToastUtil.showToast(YajinActivity.this, jiLuBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoadMore && p > 1) {
+                            p--;
                         }
                     }
 
@@ -195,6 +204,14 @@ public class YajinActivity extends BaseActivity implements View.OnClickListener 
             p = 1;
             myNianFei();
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
