@@ -365,7 +365,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
         String result = newstringBuilder.toString();
-        LogUtils.showLargeLog("json:",3900,result);
+        LogUtils.showLargeLog(result,3900,"json:");
         Gson gson = new Gson();
         AllAddressBean common = gson.fromJson(result, AllAddressBean.class);//将城市的json解析，转换成实体
         provinceBean =common.getResult();
