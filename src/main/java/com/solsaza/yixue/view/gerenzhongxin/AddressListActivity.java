@@ -79,6 +79,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                 if (jsonArray!=null){
                                     final AddListBean bean=new Gson().fromJson(response.body().toString(),AddListBean.class);
                                     if (bean.getStatus()==1) {
+                                        address_recyclerview.setAdapter(null);
                                         if (bean.getResult()!=null&&bean.getResult().size()>0) {
                                             final AddressListAdapter adapter = new AddressListAdapter(
                                                     AddressListActivity.this, bean.getResult());
