@@ -133,6 +133,9 @@ public class DatiActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             setViewPager();
         }
     };
@@ -149,6 +152,10 @@ public class DatiActivity extends AppCompatActivity {
      * Bundle.getString returns null when the key is absent.
      */
     private String id = "";
+    /**
+     * Set in onDestroy, read on the main thread so late ticks and page setup are ignored.
+     */
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -428,6 +435,9 @@ public class DatiActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             if (syTime > 0) {
                 if (syTime == shengSanFen) {
                     ToastUtil.showToast(DatiActivity.this, "距离考试结束还剩三分钟!");
@@ -528,6 +538,8 @@ public class DatiActivity extends AppCompatActivity {
         super.onDestroy();
         // Stops the countdown so no tick updates views or auto-submits after the activity is
         // destroyed.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
+        handler1.removeCallbacksAndMessages(null);
     }
 }
