@@ -460,6 +460,10 @@ public class FabuShipinActivity extends BaseActivity {
             ToastUtil.showToast(this, "请上传封面");
             return;
         }
+        if (uploadInfos.size() > videoUrls.size()) {
+            ToastUtil.showToast(this, "视频正在上传, 请稍候");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("user_id", UserInfo.getUserId(this));
         map.put("id", id);
