@@ -139,6 +139,7 @@ public class JiFenActivity extends BaseActivity {
                                 if (jiFenBean.getResult().size() > 0) {
                                     resultBeanList.addAll(jiFenBean.getResult());
                                 } else {
+                                    p--;
                                     ToastUtil.showToast(JiFenActivity.this,"--- 没有更多了 ---");
                                 }
                             } else {
