@@ -65,10 +65,11 @@ public class KaoShiZhongXinActivity extends AppCompatActivity {
     }
 
     private void getKaoShi() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.KaoShiZhongXin)
                 .params("user_id", UserInfo.getUserId(KaoShiZhongXinActivity.this))
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .params("p", page)
                 .execute(new StringCallback() {
                     @Override
