@@ -163,6 +163,14 @@ public class MingxiShouruActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoadMore) {
+                            p--;
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         isLoadMore = false;
