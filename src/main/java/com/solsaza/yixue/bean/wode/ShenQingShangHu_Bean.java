@@ -30,6 +30,8 @@ public class ShenQingShangHu_Bean {
         private String linkman;
         private String telphone;
         private int province;
+        private int city;
+        private int district;
         private String address;
         /**
          * Review text.
@@ -66,6 +68,14 @@ public class ShenQingShangHu_Bean {
 
         public int getProvince() {
             return province;
+        }
+
+        public int getCity() {
+            return city;
+        }
+
+        public int getDistrict() {
+            return district;
         }
 
         public String getAddress() {

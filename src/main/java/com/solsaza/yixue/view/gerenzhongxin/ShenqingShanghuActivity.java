@@ -139,7 +139,7 @@ public class ShenqingShanghuActivity extends BaseActivity {
                     ToastUtil.showToast(this, "请输入联系人");
                 } else if (phoneNum == null || !PhoneNumberIsOk.isMobileNO(phoneNum)) {
                     ToastUtil.showToast(this, "请输入正确的电话");
-                } else if (addrName == null || TextUtils.isEmpty(addrName)) {
+                } else if (addrName == null || TextUtils.isEmpty(addrName) || adr1 == 0) {
                     ToastUtil.showToast(this, "请选择地区");
                 } else if (addres == null || TextUtils.isEmpty(addres)) {
                     ToastUtil.showToast(this, "请输入详细地址");
@@ -333,6 +333,9 @@ public class ShenqingShanghuActivity extends BaseActivity {
                                 telNum.setText(shangHu_bean.getResult().getTelphone());
                                 if (shangHu_bean.getResult().getProvince()!=0){
                                     addressName.setText(String.valueOf(shangHu_bean.getResult().getProvince()));
+                                    adr1 = shangHu_bean.getResult().getProvince();
+                                    adr2 = shangHu_bean.getResult().getCity();
+                                    adr3 = shangHu_bean.getResult().getDistrict();
                                 }
                                 address.setText(shangHu_bean.getResult().getAddress());
                                 tvShenhe.setText(shangHu_bean.getResult().getMsg());
