@@ -94,11 +94,12 @@ public class TianXieDataYouJiActivity extends AppCompatActivity {
     }
 
     private void getZhengshu() {
+        String time = String.valueOf(Encrypting.timeSeconds());
         OkGo.<String>get(Domain.HOST + Domain.Zhengshu)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("video_id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     public void onSuccess(Response<String> response) {
                         String data = response.body().toString();
