@@ -459,12 +459,13 @@ public class ZiliaoActivity extends AppCompatActivity {
 	 * sign md5(time)
 	 * */
 	private void ModifyAvatar(File file) {
+		String time = Encrypting.timeSeconds();
 		OkGo.<String>post(Domain.HOST + Domain.ModifyAvatar)
 				.isMultipart(true)
 				.params("user_id", UserInfo.getUserId(this))
 				.params("head_pic", file)
-				.params("time", Encrypting.timeSeconds())
-				.params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+				.params("time", time)
+				.params("sign", Encrypting.md5(time))
 				.execute(new StringCallback() {
 					@Override
 					public void onSuccess(Response<String> response) {
@@ -518,6 +519,7 @@ public class ZiliaoActivity extends AppCompatActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showToast(ZiliaoActivity.this, "保存失败");
 						}
 					}
 
