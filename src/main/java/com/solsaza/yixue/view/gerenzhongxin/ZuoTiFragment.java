@@ -117,8 +117,10 @@ public class ZuoTiFragment extends Fragment {
         daAnBean.setId(String.valueOf(bean.getId()));
         daAnBean.setType(String.valueOf(bean.getType()));
         // An empty answer is registered up front so that an untouched question still has an entry
-        // in the map under its id.
-        daAnBean.setAnswer("");
+        // in the map under its id. An answer already given is kept when the view is recreated.
+        if (daAnBean.getAnswer() == null) {
+            daAnBean.setAnswer("");
+        }
         DatiActivity.map.put(bean.getId(), daAnBean);
         // Type 2 is true/false, 1 is single choice and 3 is multiple choice. Any other type gets
         // only the title and its map entry.
@@ -133,6 +135,31 @@ public class ZuoTiFragment extends Fragment {
             tvContentB.setText(bean.getXuanxiang2());
             tvContentC.setText(bean.getXuanxiang3());
             tvContentD.setText(bean.getXuanxiang4());
+        }
+        showAnswer();
+    }
+
+    /**
+     * Marks the choices already made when the view is created again.
+     */
+    private void showAnswer() {
+        String answer = daAnBean.getAnswer();
+        if (bean.getType() == 2) {
+            markXuanzhong(tvZhengque, "A".equals(answer));
+            markXuanzhong(tvCuowu, "B".equals(answer));
+        } else if (bean.getType() == 1 || bean.getType() == 3) {
+            boolean duoxuan = bean.getType() == 3;
+            markXuanzhong(tvXuanxiangA, duoxuan ? isA : "A".equals(answer));
+            markXuanzhong(tvXuanxiangB, duoxuan ? isB : "B".equals(answer));
+            markXuanzhong(tvXuanxiangC, duoxuan ? isC : "C".equals(answer));
+            markXuanzhong(tvXuanxiangD, duoxuan ? isD : "D".equals(answer));
+        }
+    }
+
+    private void markXuanzhong(TextView tv, boolean selected) {
+        if (selected) {
+            tv.setTextColor(Color.parseColor("#ffffff"));
+            tv.setBackgroundResource(R.drawable.xuanxiang_xuanzhong_bg);
         }
     }
 
