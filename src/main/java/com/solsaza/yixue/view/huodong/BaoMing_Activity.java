@@ -289,6 +289,9 @@ public class BaoMing_Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }
