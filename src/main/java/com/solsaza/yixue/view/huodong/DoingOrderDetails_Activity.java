@@ -122,7 +122,8 @@ public class DoingOrderDetails_Activity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.btn_detail_clean:
-                dingDanGuanLi(resultBean.getOrder_id(),-2);
+                if (resultBean != null)
+                    dingDanGuanLi(resultBean.getOrder_id(),-2);
                 break;
         }
     }
