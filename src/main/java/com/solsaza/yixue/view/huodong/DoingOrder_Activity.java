@@ -324,6 +324,7 @@ public class DoingOrder_Activity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(DoingOrder_Activity.this, "支付错误");
                 }
             }
         });
@@ -450,6 +451,9 @@ public class DoingOrder_Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
