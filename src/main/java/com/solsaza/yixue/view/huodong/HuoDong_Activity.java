@@ -278,8 +278,8 @@ public class HuoDong_Activity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action starts a fresh first-page query and resets the price arrow.
-                // cat_id, sort and sort_asc stay set, so a later refresh or load-more still sends
-                // them with this keyword.
+                // cat_id, sort and sort_asc stay set, so this page and a later refresh or load-more
+                // send them with this keyword.
                 isLoad = false;
                 page = 1;
                 price_jianTou.setImageResource(R.drawable.filter);
@@ -289,6 +289,15 @@ public class HuoDong_Activity extends BaseActivity implements View.OnClickListen
                     Map<String, String> map = new HashMap<>();
                     map.put("user_id", UserInfo.getUserId(HuoDong_Activity.this));
                     map.put("q", title_search.getText().toString().trim());
+                    if (cat_id != 0) {
+                        map.put("type", "" + cat_id);
+                    }
+                    if (sort != null && !sort.equals("")) {
+                        map.put("sort", sort);
+                    }
+                    if (sort_asc != null && !sort_asc.equals("")) {
+                        map.put("sort_asc", sort_asc);
+                    }
                     getHuoDongList(map);
                 } else {
                     ToastUtil.showToast(HuoDong_Activity.this, "请输入您想搜索的内容");
@@ -380,8 +389,11 @@ public class HuoDong_Activity extends BaseActivity implements View.OnClickListen
                     price_jianTou.setImageDrawable(getResources().getDrawable(R.drawable.filter_up));
                     isPrice = 2;
                 }
-                if (title_search.getText().toString() != null || !title_search.getText().toString().equals("")) {
+                if (title_search.getText().toString() != null && !title_search.getText().toString().equals("")) {
                     map.put("q", title_search.getText().toString());
+                }
+                if (cat_id != 0) {
+                    map.put("type", "" + cat_id);
                 }
                 map.put("sort", sort);
                 map.put("sort_asc", sort_asc);
@@ -453,6 +465,15 @@ public class HuoDong_Activity extends BaseActivity implements View.OnClickListen
                     map = new HashMap<>();
                     map.put("user_id", UserInfo.getUserId(this));
                     map.put("q", title_search.getText().toString().trim());
+                    if (cat_id != 0) {
+                        map.put("type", "" + cat_id);
+                    }
+                    if (sort != null && !sort.equals("")) {
+                        map.put("sort", sort);
+                    }
+                    if (sort_asc != null && !sort_asc.equals("")) {
+                        map.put("sort_asc", sort_asc);
+                    }
                     getHuoDongList(map);
                 } else {
                     ToastUtil.showToast(this, "请输入您想搜索的内容");
@@ -496,6 +517,12 @@ public class HuoDong_Activity extends BaseActivity implements View.OnClickListen
                         tv_feiLei.setText(allFenlei.get(outPos).getZidian_name());
                     }
                     map.put("type", "" + allFenlei.get(outPos).getZidian_id());
+                }
+                if (sort != null && !sort.equals("")) {
+                    map.put("sort", sort);
+                }
+                if (sort_asc != null && !sort_asc.equals("")) {
+                    map.put("sort_asc", sort_asc);
                 }
                 map.put("p", "" + page);
                 getHuoDongList(map);
