@@ -86,6 +86,9 @@ public class WordWebViewActivity extends BaseActivity {
 
     //获取文件路径并显示文件
     private void getFilePathAndShowFile(String destFileName, SuperFileView2 mSuperFileView2) {
+        if (TextUtils.isEmpty(getFilePath())) {
+            return;
+        }
         if (getFilePath().contains("http")) {
             // 下载网络文件
             downLoadFromNet(getFilePath(), customLocalStoragePath("ttsj"), getFileName(getFilePath()), mSuperFileView2);
