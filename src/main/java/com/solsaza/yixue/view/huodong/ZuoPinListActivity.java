@@ -211,6 +211,9 @@ public class ZuoPinListActivity extends BaseActivity {
             if (!TextUtils.isEmpty(filePath)){
                 upVideoFile2();
             }else {
+                if (dialogLoging != null) {
+                    dialogLoging.dismiss();
+                }
                 ToastUtil.showToast(ZuoPinListActivity.this,"选择视频无效,请重新选择!");
             }
         }
@@ -949,6 +952,10 @@ public class ZuoPinListActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dialogLoging != null) {
+                        dialogLoging.dismiss();
+                    }
+                    ToastUtil.showToast(ZuoPinListActivity.this,"上传失败!");
                 }
             }
             @Override
@@ -1036,13 +1043,19 @@ public class ZuoPinListActivity extends BaseActivity {
     //获取视频时长
     public static int getLocalVideoDuration(String videoPath) {
         int duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(time);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
