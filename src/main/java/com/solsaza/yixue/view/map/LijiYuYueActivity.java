@@ -201,7 +201,15 @@ public class LijiYuYueActivity extends AppCompatActivity {
                             intent.putExtras(bundle);
                             startActivity(intent);
                             finish();
+                        } else {
+                            ToastUtil.showToast(LijiYuYueActivity.this, "预约失败，请重试!");
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        ToastUtil.showToast(LijiYuYueActivity.this, "预约失败，请重试!");
                     }
                 });
     }
