@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.bean.YuYueBean;
 import com.solsaza.yixue.utils.Encrypting;
@@ -131,6 +132,8 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
                     ToastUtil.showToast(ShangMenLijiYuYueActivity.this, "请选择讲课开始时间!");
                 }else if (TextUtils.isEmpty(endTime)){
                     ToastUtil.showToast(ShangMenLijiYuYueActivity.this, "请选择讲课结束时间!");
+                }else if (endTime.compareTo(starTime) < 0){
+                    ToastUtil.showToast(ShangMenLijiYuYueActivity.this, "结束时间不能早于开始时间!");
                 }else if (TextUtils.isEmpty(address)){
                     ToastUtil.showToast(ShangMenLijiYuYueActivity.this, "请输入讲课地点!");
                 }else if (duixiangId<=0){
@@ -194,8 +197,15 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         String s = response.body().toString();
                         LogUtils.showLargeLog(s,3900, "老师预约");
-                        YuYueBean bean = new Gson().fromJson(s,YuYueBean.class);
-                        if (bean.getStatus()==1){
+                        YuYueBean bean;
+                        try {
+                            bean = new Gson().fromJson(s,YuYueBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
+                        if (bean == null || bean.getStatus()!=1){
+                            ToastUtil.showToast(ShangMenLijiYuYueActivity.this, "预约失败!");
+                        }else {
                             Intent intent = new Intent(ShangMenLijiYuYueActivity.this, ZhifuActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("order_id",bean.getResult().getOrder_id());
@@ -273,15 +283,13 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
     }
 
     /**
-     * 切换虚拟键盘的显示状态
+     * 隐藏虚拟键盘
      */
     public void hideShowKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(
-                    InputMethodManager.SHOW_IMPLICIT,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
