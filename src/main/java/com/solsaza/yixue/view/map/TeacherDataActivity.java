@@ -164,6 +164,7 @@ public class TeacherDataActivity extends AppCompatActivity {
                                 }
                             }
                             //设置view
+                            if (teacherDataBean.getResult()==null) return;
                             fragments.clear();
                             if (teacherDataBean.getResult().getInfo().getVideo_url()!=null && !TextUtils.isEmpty(teacherDataBean.getResult().getInfo().getVideo_url())){
                                 LunBoFragment lunBoFragment=new LunBoFragment(teacherDataBean.getResult().getInfo().getVideo_url(),1);
@@ -244,6 +245,7 @@ public class TeacherDataActivity extends AppCompatActivity {
         relativeLayout_zhuanfa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(wx_share_url)) return;
                 boolean b = IsInstallUtil.checkApkExist(TeacherDataActivity.this, "com.tencent.mm");
                 if (b) {
                     setShapre();
@@ -257,6 +259,7 @@ public class TeacherDataActivity extends AppCompatActivity {
         img_fenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(wx_share_url)) return;
                 boolean b = IsInstallUtil.checkApkExist(TeacherDataActivity.this, "com.tencent.mm");
                 if (b) {
                     setShapre();
