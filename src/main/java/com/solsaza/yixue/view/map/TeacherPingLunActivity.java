@@ -91,11 +91,12 @@ public class TeacherPingLunActivity extends AppCompatActivity {
 
     //获取评价列表
     private void getPingjiaList() {
+        String time = String.valueOf(Encrypting.timeSeconds());
         OkGo.<String>get(Domain.HOST + Domain.Teacher_Pingjia_list)
                 .params("teacher_id", teacher_id)
                 .params("p", p)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback( ) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -104,7 +105,7 @@ public class TeacherPingLunActivity extends AppCompatActivity {
                         PingLunBean pingLunBean = new Gson().fromJson(s, PingLunBean.class);
                         if (pingLunBean.getStatus() == 1) {
                             if (pingLunBean.getResult() != null && pingLunBean.getResult().size() > 0) {
-                                if (!isLoad) {
+                                if (!isLoad || adapter == null) {
                                     resultBeen.clear();
                                     resultBeen = pingLunBean.getResult();
                                     adapter = new PingLunListAdapter2(TeacherPingLunActivity.this, resultBeen);
@@ -124,6 +125,14 @@ public class TeacherPingLunActivity extends AppCompatActivity {
                                     }
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoad && p > 1) {
+                            p--;
                         }
                     }
 
