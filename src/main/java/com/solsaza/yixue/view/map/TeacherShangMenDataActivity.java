@@ -163,6 +163,9 @@ public class TeacherShangMenDataActivity extends AppCompatActivity {
                                     image_zan.setImageResource(R.drawable.zan);
                                 }
                             }
+                            if (bean.getResult() == null) {
+                                return;
+                            }
                             fragments.clear();
                             if (bean.getResult().getInfo().getVideo_url() != null && !TextUtils.isEmpty(bean.getResult().getInfo().getVideo_url())) {
 
