@@ -111,7 +111,7 @@ public abstract class Request<T, R extends Request> {
         try {
             request = generateRequest(callback);
         } catch (RuntimeException e) {
-            deliver(callback, Response.<T>error(-1, e));
+            deliver(null, callback, Response.<T>error(-1, e));
             return;
         }
         send(okGo.getOkHttpClient().newCall(request), callback, 0);
@@ -124,7 +124,7 @@ public abstract class Request<T, R extends Request> {
                 if (tries < OkGo.getInstance().getRetryCount() && !call.isCanceled()) {
                     send(call.clone(), callback, tries + 1);
                 } else {
-                    deliver(callback, Response.<T>error(-1, e));
+                    deliver(call, callback, Response.<T>error(-1, e));
                 }
             }
 
@@ -132,23 +132,26 @@ public abstract class Request<T, R extends Request> {
             public void onResponse(Call call, okhttp3.Response response) {
                 try (okhttp3.Response r = response) {
                     if (!r.isSuccessful()) {
-                        deliver(callback, Response.<T>error(r.code(), new IOException("HTTP " + r.code() + " for " + r.request().url())));
+                        deliver(call, callback, Response.<T>error(r.code(), new IOException("HTTP " + r.code() + " for " + r.request().url())));
                         return;
                     }
                     T body = callback.convertResponse(r);
                     if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST && cacheKey != null && body instanceof String) {
                         CacheManager.getInstance().put(cacheKey, (String) body);
                     }
-                    deliver(callback, Response.success(r.code(), body));
+                    deliver(call, callback, Response.success(r.code(), body));
                 } catch (Throwable t) {
-                    deliver(callback, Response.<T>error(response.code(), t));
+                    deliver(call, callback, Response.<T>error(response.code(), t));
                 }
             }
         });
     }
 
-    private void deliver(final AbsCallback<T> callback, final Response<T> response) {
+    private void deliver(final Call call, final AbsCallback<T> callback, final Response<T> response) {
         OkGo.getInstance().runOnMain(() -> {
+            if (call != null && call.isCanceled()) {
+                return;
+            }
             if (response.getException() == null) {
                 callback.onSuccess(response);
             } else {

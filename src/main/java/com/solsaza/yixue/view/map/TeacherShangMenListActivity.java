@@ -82,6 +82,9 @@ public class TeacherShangMenListActivity extends AppCompatActivity {
         img_fenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (wx_share_url == null) {
+                    return;
+                }
                 boolean b = IsInstallUtil.checkApkExist(TeacherShangMenListActivity.this, "com.tencent.mm");
                 if (b) {
                     setShapre();
@@ -94,6 +97,15 @@ public class TeacherShangMenListActivity extends AppCompatActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        if (dialogLoging != null) {
+            dialogLoging.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 请求网络数据
      */
@@ -102,6 +114,7 @@ public class TeacherShangMenListActivity extends AppCompatActivity {
         MapCanshuUtil.putData(params);
 
         OkGo.<String>get(Domain.HOST + Domain.TeacherShangmenList)
+                .tag(this)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
