@@ -146,12 +146,13 @@ public class TeacherYuYueJiluActivity extends AppCompatActivity{
     }
 
     private void getData() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.LaoshiYuYueJilu)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("status", status)
                 .params("p", p)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
