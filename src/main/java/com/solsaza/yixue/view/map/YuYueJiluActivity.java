@@ -178,15 +178,21 @@ public class YuYueJiluActivity extends AppCompatActivity {
     }
 
     private void getData() {
+        final int reqStatus = status;
+        final int reqP = p;
+        final String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.YuYueJilu)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("status", status)
                 .params("p", p)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign",Encrypting.md5( Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign",Encrypting.md5( time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (reqStatus != status || reqP != p){
+                            return;
+                        }
                         String data = response.body().toString();
                         LogUtils.showLargeLog(data,3900,"预约记录");
 
@@ -223,9 +229,21 @@ public class YuYueJiluActivity extends AppCompatActivity {
                             }
 
                         }else{
-                            yuyue_recycler.setVisibility(View.GONE);
+                            if (p == 1){
+                                yuyue_recycler.setVisibility(View.GONE);
+                            }else{
+                                p--;
+                            }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (reqStatus == status && reqP == p && reqP > 1){
+                            p--;
+                        }
                     }
 
                     @Override
