@@ -145,6 +145,16 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showToast(this, "最小提现金额为5.00");
                     return;
                 }
+                try {
+                    Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, "最小提现金额为5.00");
+                    return;
+                }
+                if (TextUtils.isEmpty(keTiJinE)) {
+                    ToastUtil.showToast(this, "您的可提现金额为0.00");
+                    return;
+                }
 
                 if (tiXianStyle.equals("bank")) {
                     if ((TextUtils.isEmpty(money) || (Double.parseDouble(money) > Double.parseDouble(keTiJinE)) || (Double.parseDouble(money) < 5.00))) {
@@ -319,6 +329,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                 LinearLayout tiXianJiLu = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ti_xian_ji_lu, null);
                 addView(tiXianJiLu);
                 findViewIdTiXian(tiXianJiLu);
+                p = 1;
                 tiXianJiLuNet();
                 break;
         }
