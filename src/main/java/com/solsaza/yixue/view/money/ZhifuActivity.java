@@ -324,7 +324,9 @@ public class ZhifuActivity extends BaseActivity {
                         // Video and live purchases report success with status 1, unlike the shop
                         // and live-application endpoints, which use 2.
                         if(bean.getStatus()==1){
-                            tv_heji.setText("¥"+bean.getResult().getVideo().getPrice());
+                            if(bean.getResult().getVideo()!=null){
+                                tv_heji.setText("¥"+bean.getResult().getVideo().getPrice());
+                            }
                             tv_jifen_num.setText(bean.getResult().getUser_point()+"");
 
                             bili=bean.getResult().getPoint_rate();
@@ -339,7 +341,9 @@ public class ZhifuActivity extends BaseActivity {
 
                             // The price is kept as the server's string. The points switch parses
                             // it again on every toggle.
-                            price=bean.getResult().getVideo().getPrice();
+                            if(bean.getResult().getVideo()!=null){
+                                price=bean.getResult().getVideo().getPrice();
+                            }
                             tv_bili.setText(bili+"");
                             if(bean.getResult().getVideo()!=null){
                                 order_price.setText("¥"+bean.getResult().getVideo().getPrice());
@@ -579,6 +583,7 @@ public class ZhifuActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(ZhifuActivity.this, "支付失败");
         }
     }
 
