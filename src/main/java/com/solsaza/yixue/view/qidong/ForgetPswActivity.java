@@ -77,6 +77,12 @@ public class ForgetPswActivity extends AppCompatActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         task = new TimerTask() {
             @Override
@@ -230,6 +236,8 @@ public class ForgetPswActivity extends AppCompatActivity{
                     if (status == 1) {
                         isYanzheng = true;
                         ToastUtil.showToast(ForgetPswActivity.this, object.getString("msg"));
+                        task.cancel();
+                        initView();
                         timer.schedule(task, time, 1000);
                     } else {
                         ToastUtil.showToast(ForgetPswActivity.this, object.getString("msg"));
