@@ -92,6 +92,14 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Map map = new HashMap();
