@@ -344,6 +344,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                             }
                             //如果是点击的直接购买
                             if (isBuy) {
+                                isBuy = false;
                                 initPopupWindow();
                                 mPopupWindow.showAtLocation(llBottom, Gravity.BOTTOM, 0, 0);
                             }
@@ -797,7 +798,10 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             spec_value = filter_spec.get(0).getItem().get(0).getItem_id() + "";
             spec_name = filter_spec.get(0).getItem().get(0).getItem() + "";
         }
-        scroll_view.addView(createViews(bean, tv_spec_goods_price));
+        View specView = createViews(bean, tv_spec_goods_price);
+        if (specView != null) {
+            scroll_view.addView(specView);
+        }
         ll_null.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         joinCar.setOnClickListener(this);
@@ -845,14 +849,14 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
-                        String key_item = bean.getResult().getFilter_spec().get(0).getItem().get(position).getItem_id() + "";
+                        String key_item = filter_specs.get(position).getItem_id() + "";
                         for (int i = 0; i < spec_goods_price.size(); i++) {
                             String key = spec_goods_price.get(i).getKey();
                             if (key == key_item || key.equals(key_item)) {
                                 String price = spec_goods_price.get(i).getPrice();
                                 storeCount = spec_goods_price.get(i).getStore_count();
                                 spec_value = key_item;
-                                spec_name = bean.getResult().getFilter_spec().get(0).getItem().get(position).getItem();
+                                spec_name = filter_specs.get(position).getItem();
                                 tv_spec_goods_price.setText("¥" + price);
                                 if (storeCount <= 0) {
                                     ToastUtil.showToast(CommodityDetailsActivity.this, "商品库存不足");
@@ -1056,6 +1060,9 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (JZVideoPlayer.backPress()) {
+                return true;
+            }
             if (MainActivity.mainActivity == null) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -1066,9 +1073,11 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             //增大音量
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             //减小音量
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
