@@ -503,16 +503,21 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
             case R.id.img_search:
                 // Searching drops the category filter. Only "q" is sent, so sort and page fall
                 // back to the server defaults, and the icons are reset to match.
-                id=0;
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
                     tv_allfenlei.setTextColor(getResources().getColor(R.color.hei));
                 }
                 isLoad = false;
+                page = 1;
                 img_xiaoliang.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
                 if (title_search.getText().toString() != null && !title_search.getText().toString().equals("")) {
+                    if (id!=0&&fenleiList.get(0).getId()==0){
+                        fenleiList.remove(0);
+                    }
+                    tv_allfenlei.setText("全部分类");
+                    id=0;
                     HashMap<String, Object> map2 = new HashMap<>();
                     map2.put("q", title_search.getText().toString());
                     newSearch(map2);
@@ -660,12 +665,13 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 page=1;
                 img_xiaoliang.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
-                id=0;
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
                 if (title_search.getText().toString() != null && !title_search.getText().toString().equals("")) {
                     if (id!=0&&fenleiList.get(0).getId()==0){
                         fenleiList.remove(0);
                     }
+                    tv_allfenlei.setText("全部分类");
+                    id=0;
                     Map<String, Object> map3 = new HashMap<>();
                     map3.put("q", title_search.getText().toString());
                     map3.put("p", ""+page);
