@@ -86,7 +86,7 @@ public class XiadingdanActivity extends BaseActivity implements View.OnClickList
                         } else if (type == 2) {
                             Intent intent = null;
                             Bundle bundle = new Bundle();
-                            if (price != "0" && !price.equals("0") && price != "0.00" && !price.equals("0.00")) {
+                            if (price != "0" && !"0".equals(price) && price != "0.00" && !"0.00".equals(price)) {
                                 intent = new Intent(XiadingdanActivity.this, ZhifuActivity.class);
                                 bundle.putString("order_id", jsonObject.getString("result"));
                                 bundle.putInt("type", 1);
@@ -106,6 +106,7 @@ public class XiadingdanActivity extends BaseActivity implements View.OnClickList
 
                 } catch (JSONException JSONException) {
                     JSONException.printStackTrace();
+                    ToastUtil.showToast(XiadingdanActivity.this, "数据解析失败");
                 }
 
             }
