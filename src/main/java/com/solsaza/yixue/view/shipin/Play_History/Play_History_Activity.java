@@ -159,6 +159,14 @@ public class Play_History_Activity extends BaseActivity implements View.OnClickL
             }
 
             @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                if (isLoadMore) {
+                    p--;
+                }
+            }
+
+            @Override
             public void onSuccess(Response<String> response) {
                 String s = response.body().toString();
                 LogUtils.showLargeLog("观看记录" + s, 3900,"观看记录");
@@ -168,6 +176,7 @@ public class Play_History_Activity extends BaseActivity implements View.OnClickL
                         if (jiLuBean.getResult().size() > 0) {
                             resultBeanList.addAll(jiLuBean.getResult());
                         } else {
+                            p--;
                             ToastUtil.showToast(Play_History_Activity.this, "--- 没有更多啦 ---");
                         }
                     } else {
@@ -176,6 +185,9 @@ public class Play_History_Activity extends BaseActivity implements View.OnClickL
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (isLoadMore) {
+                        p--;
+                    }
                     ToastUtil.showToast(Play_History_Activity.this, jiLuBean.getMsg());
                 }
             }
