@@ -413,19 +413,23 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        // Searching from the keyboard resets both sort arrows. The request carries only cat_id,
-        // user_id and the trimmed text, not cat_id_two, sort or "p".
+        // Searching from the keyboard resets both sort arrows and clears the sort. The request
+        // carries the category, user_id and the trimmed text, but no sort or "p".
         title_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 isLoad = false;
                 page = 1;
+                sort = "";
+                sort_asc = "";
                 img_renqi.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 if (title_search.getText().toString() != null && !title_search.getText().toString().equals("")) {
                     Map<String, String> map = new HashMap();
-                    if (cat_id != 0) {
+                    if (cat_id_two != 0) {
+                        map.put("cat_id", cat_id_two + "");
+                    } else if (cat_id != 0) {
                         map.put("cat_id", cat_id + "");
                     }
                     map.put("user_id", UserInfo.getUserId(VideoActivity.this));
@@ -484,6 +488,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 getVideoList(map);
                 break;
             case R.id.title_back:
+                if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
+                }
                 finish();
                 break;
             case R.id.ll_fenLei:
@@ -599,14 +606,19 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                     mPopupWindow.dismiss();
                     tv_fenLei.setTextColor(getResources().getColor(R.color.hei));
                 }
-                // Unlike the keyboard search, this path leaves page unchanged. The request carries
-                // only cat_id, user_id and the trimmed text.
+                // Like the keyboard search, this path resets page and sort. The request carries
+                // the category, user_id and the trimmed text.
                 isLoad = false;
+                page = 1;
+                sort = "";
+                sort_asc = "";
                 img_renqi.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
                 if (title_search.getText().toString() != null && !title_search.getText().toString().equals("")) {
                     Map<String, String> map1 = new HashMap();
-                    if (cat_id != 0) {
+                    if (cat_id_two != 0) {
+                        map1.put("cat_id", cat_id_two + "");
+                    } else if (cat_id != 0) {
                         map1.put("cat_id", cat_id + "");
                     }
                     map1.put("user_id", UserInfo.getUserId(VideoActivity.this));
@@ -635,6 +647,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             public void onItemClick(int outPos, int innerPos) {
                 page = 1;
                 isLoad = false;
+                sort = "";
+                sort_asc = "";
                 img_renqi.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
                 title_search.setText("");
@@ -668,8 +682,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         fenleiList.add(0, bean);
                     }
                 }
-                // No sort parameters are sent here, even though sort and sort_asc are kept for a
-                // later refresh or load-more.
+                // The sort is cleared above, so a later refresh or load-more is unsorted too.
                 map.put("p", page + "");
                 getVideoList(map);
                 tv_fenLei.setTextColor(getResources().getColor(R.color.hei));
