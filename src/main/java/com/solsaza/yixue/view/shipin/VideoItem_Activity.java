@@ -416,6 +416,9 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
                             videoLogList = bean.getResult().getVideo_log_list();
                             if ((videoLogList != null && videoLogList.size() > 0) || (videoZuopinListBeen != null && videoZuopinListBeen.size() > 0)) {
                                 if (videoZuopinListBeen != null && videoZuopinListBeen.size() > 0) {
+                                    if (videoLogList == null) {
+                                        videoLogList = new ArrayList<>();
+                                    }
                                     for (int i = videoZuopinListBeen.size() - 1; i >= 0; i--) {
                                         VideoDataBean.ResultBean.VideoLogListBean vlogBean = new VideoDataBean.ResultBean.VideoLogListBean();
                                         vlogBean.setId(videoZuopinListBeen.get(i).getId());
@@ -1587,7 +1590,9 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.with(getApplicationContext()).pauseRequests();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -1595,6 +1600,9 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
         AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: //监控/拦截/屏蔽返回键
+                if (JZVideoPlayer.backPress()) {
+                    return true;
+                }
                 //跳转到主页面
                 if (MainActivity.mainActivity == null) {
                     Intent mainIntent = new Intent(VideoItem_Activity.this, MainActivity.class);
@@ -1606,10 +1614,10 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-                break;
+                return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-                break;
+                return true;
             default:
                 break;
         }
