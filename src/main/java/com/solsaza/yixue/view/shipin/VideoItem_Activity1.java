@@ -463,6 +463,8 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
                                         Map<String, String> map = new HashMap<>();
                                         map.put("user_id", userId);
                                         map.put("id", outId + "");
+                                        id = outId + "";
+                                        getIntent().putExtra("id", id); // onResume reloads the intent's course
 
                                         getVideoData(map);
 
@@ -598,19 +600,19 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
 
     //视频分享完成调用接口
     private void shareIsOk() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ShareIsOk)
                 .params("user_id", userId)
                 .params("video_id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.showLargeLog(response.body().toString(), 3900, "分享");
                         try {
                             JSONObject object = new JSONObject(response.body().toString());
-                            ToastUtil.showToast(VideoItem_Activity1.this, object.getString("msg"));
-                            if (object.getInt("status") != -1) {
+                            if (object.getInt("status") == 1) {
                                 ToastUtil.showToast(VideoItem_Activity1.this, object.getString("msg"));
                                 if (!isShere) {
                                     Map<String, String> map = new HashMap<>();
@@ -1171,6 +1173,9 @@ public class VideoItem_Activity1 extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private class CustomShareListener implements UMShareListener {
