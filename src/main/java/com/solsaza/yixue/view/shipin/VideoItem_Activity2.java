@@ -241,13 +241,13 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            isShere = true;
+            isShere = false;
             ToastUtil.showToast(VideoItem_Activity2.this,"分享失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            isShere = true;
+            isShere = false;
             ToastUtil.showToast(VideoItem_Activity2.this,"取消分享");
         }
     }
@@ -531,6 +531,8 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
                                                 }
                                             }
                                             adapterXiangguan.notifyDataSetChanged();
+                                            id = outId + "";
+                                            getIntent().putExtra("id", id); // onResume reloads the intent's course
                                             Map<String, String> map = new HashMap<>();
                                             map.put("user_id", userId);
                                             map.put("id", outId + "");
@@ -634,12 +636,13 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
         });
     }
     private void shipinMuluFenxiang(int outId) {
+        String time = String.valueOf(Encrypting.timeSeconds());
         OkGo.<String>get(Domain.HOST + Domain.ShipinMuluFenxiang)
                 .params("cata_log_id",outId)
                 .params("user_id",userId)
                 .params("video_id",id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -716,6 +719,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
                                                     @Override
                                                     public void onClick(View v) {
                                                         CustomDialogFragment.dismissDialogFragment();
+                                                        jZVideoPlayer.setIds(id, catalog_id, status_wc);
                                                         jZVideoPlayer.startVideo();
 
                                                     }
@@ -969,8 +973,14 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
                 if(videoLogList!=null&&videoLogList.size()>0){
                     Map<String, String> map = new HashMap<>();
                     map.put("user_id", userId);
-                    map.put("id", videoLogList.get(0).getId() + "");
-                    getVideoUrl(map, videoLogList.get(0).getId(), videoLogList.get(0).getStatus());
+                    int sel = 0;
+                    for (int i = 0; i < videoLogList.size(); i++) {
+                        if (videoLogList.get(i).getId() == catalog_id) {
+                            sel = i;
+                        }
+                    }
+                    map.put("id", videoLogList.get(sel).getId() + "");
+                    getVideoUrl(map, videoLogList.get(sel).getId(), videoLogList.get(sel).getStatus());
                 }else{
                     ToastUtil.showToast(VideoItem_Activity2.this,"敬请期待");
                 }
@@ -1717,11 +1727,17 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (JZVideoPlayer.backPress()) {
+                return true;
+            }
             if (MainActivity.mainActivity == null) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
