@@ -181,6 +181,7 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
 
     @Override
     protected void lazyData() {
+        map.remove("id");
         map.put("user_id", UserInfo.getUserId(getActivity()));
         map.put("unique_id", DeviceIdUtil.getDeviceId(getActivity()));
         map.put("status", TYPE);
@@ -219,8 +220,10 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
                         public void onFinish() {
                             super.onFinish();
                             isLoadMore = false;
-                            videoGuanLiSmartRefresh.finishLoadMore();
-                            videoGuanLiSmartRefresh.finishRefresh();
+                            if (videoGuanLiSmartRefresh != null) {
+                                videoGuanLiSmartRefresh.finishLoadMore();
+                                videoGuanLiSmartRefresh.finishRefresh();
+                            }
                             promptDialog.dismissImmediately();
                         }
                     }
