@@ -263,7 +263,7 @@ public class ZhiBoWebViewActivity extends BaseActivity {
                         if (result != null){
                             int ok_view = result.getInt("ok_view");
                             String price = result.getString("price");
-                            if (ok_view != 1){
+                            if (ok_view != 1 && !isFinishing() && (mPopupWindow1 == null || !mPopupWindow1.isShowing())){
                                 //加载弹窗布局
                                 View inflate = LayoutInflater.from(ZhiBoWebViewActivity.this).inflate(R.layout.video_poppupwindow_fee,null);
                                 setPopupData(inflate,price);
@@ -467,11 +467,12 @@ public class ZhiBoWebViewActivity extends BaseActivity {
      * 获取分享数据
      */
     private void huiFangDerail(String id) {
+        String time = Encrypting.timeSeconds();
         GetRequest request = OkGo.<String>get(Domain.HOST + Domain.ZhiBoData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()));
+                .params("time", time)
+                .params("sign", Encrypting.md5(time));
         request.execute(new StringCallback() {
             @Override
             public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
