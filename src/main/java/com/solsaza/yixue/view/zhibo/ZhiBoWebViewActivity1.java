@@ -290,6 +290,9 @@ public class ZhiBoWebViewActivity1 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         zhibo_webView.destroy();
         zhibo_webView = null;
         super.onDestroy();
@@ -298,11 +301,12 @@ public class ZhiBoWebViewActivity1 extends BaseActivity {
     }
 
     private void huiFangDerail(String id) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ZhiBoData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
-                .params("time", Encrypting.timeSeconds()).
-                params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time).
+                params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -375,11 +379,12 @@ public class ZhiBoWebViewActivity1 extends BaseActivity {
     private ImageView popu_imageView;
 
     private void isBuy(String id) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.HuiFangDetail)
                 .params("user_id", UserInfo.getUserId(this)).
                 params("id", id)
-                .params("time", Encrypting.timeSeconds()).
-                params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time).
+                params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -487,6 +492,12 @@ public class ZhiBoWebViewActivity1 extends BaseActivity {
     }
 
     private void showPopListView(View view) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         // 创建弹窗,view为弹窗内容
         mPopupWindow = new BackgroundDarkPopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置焦点
