@@ -86,6 +86,7 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
     private PromptDialog promptDialog;
     private int page = 1;
     private int cat_id = 0;
+    private String catid;
     private boolean isLoad = false;
     private List<ZhiBoListBean.ResultBean.LiveCategoryTreeBean> allFenlei = new ArrayList<>();
     private Dialog dialogLoging;
@@ -203,9 +204,9 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                                                         bundle.putString("id", String.valueOf(moreList.get(pos).getId()));
                                                         intent.putExtras(bundle);
                                                         startActivity(intent);
-                                                        // The tap timestamp is cleared once the live screen
+                                                        // The tap timestamp is refreshed once the live screen
                                                         // has been started.
-                                                        lastClickTime = 0;
+                                                        lastClickTime = SystemClock.uptimeMillis();
                                                     }
                                                 }
                                             }
@@ -311,6 +312,8 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                 // action unconsumed.
                 isLoad = false;
                 page = 1;
+                liveStatus = null;
+                catid = null;
                 //设置颜色没选中
                 tv_zhiboZhong.setTextColor(Color.parseColor("#333333"));
                 tv_yijieshu.setTextColor(Color.parseColor("#333333"));
@@ -380,6 +383,7 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                 title_search.setText("");
                 setViewColor(tv_yijieshu, tv_zhiboZhong, tv_yure);
                 liveStatus = "2";
+                catid = null;
                 map.put("liveStatus", liveStatus);
                 getZhiBoList(map);
                 break;
@@ -423,6 +427,7 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                 //设置颜色
                 setViewColor(tv_zhiboZhong, tv_yijieshu, tv_yure);
                 liveStatus = "1";
+                catid = null;
                 map.put("liveStatus", liveStatus);
                 getZhiBoList(map);
                 break;
@@ -437,6 +442,7 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                 title_search.setText("");
                 setViewColor(tv_yure, tv_zhiboZhong, tv_yijieshu);
                 liveStatus = "3";
+                catid = null;
                 map.put("liveStatus", liveStatus);
                 getZhiBoList(map);
                 break;
@@ -503,6 +509,8 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                 }
                 isLoad = false;
                 page = 1;
+                liveStatus = null;
+                catid = null;
                 //设置颜色没选中
                 tv_zhiboZhong.setTextColor(Color.parseColor("#333333"));
                 tv_yijieshu.setTextColor(Color.parseColor("#333333"));
@@ -547,6 +555,9 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
             if (liveStatus != null && !liveStatus.equals("") && !liveStatus.equals("0")) {
                 map.put("liveStatus", liveStatus);
             }
+            if (catid != null) {
+                map.put("catid", catid);
+            }
             map.put("p", page + "");
             getZhiBoList(map);
         }
@@ -564,6 +575,9 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
             }
             if (liveStatus != null && !liveStatus.equals("") && !liveStatus.equals("0")) {
                 map.put("liveStatus", liveStatus);
+            }
+            if (catid != null) {
+                map.put("catid", catid);
             }
             map.put("p", page + "");
             getZhiBoList(map);
@@ -617,6 +631,7 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
 
+                catid = map.get("catid");
                 if (liveStatus != null && !liveStatus.equals("0")) {
                     map.put("liveStatus", liveStatus);
                 }
