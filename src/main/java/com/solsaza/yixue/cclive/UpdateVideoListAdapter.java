@@ -30,7 +30,7 @@ public class UpdateVideoListAdapter extends RecyclerView.Adapter<UpdateVideoList
     }
     @Override
     public UpdateVideoListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.update_video_item,null);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.update_video_item, parent, false);
         return new ViewHolder(convertView);
     }
 

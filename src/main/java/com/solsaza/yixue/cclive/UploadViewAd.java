@@ -36,7 +36,7 @@ public class UploadViewAd extends RecyclerView.Adapter<UploadViewAd.ViewHolder>{
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(context).inflate(R.layout.upload_video_item, null);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.upload_video_item, parent, false);
         return new ViewHolder(convertView);
     }
 
