@@ -76,6 +76,7 @@ public class VideoMuluAdapter extends RecyclerView.Adapter<VideoMuluAdapter.MyVi
         // same placeholder. In both cases a selected row gets the shenHong title color and others
         // get color_666666. The color is set every time because holders are recycled.
         if (videoLogList.get(position).getThumb() == null || TextUtils.isEmpty(videoLogList.get(position).getThumb())) {
+            Glide.with(mContext).clear(holder.video_bt);
             if (videoLogList.get(position).isSelect()) {
                 holder.video_mulu_title.setTextColor(mContext.getResources().getColor(R.color.shenHong));
                 holder.video_bt.setImageResource(R.drawable.jshg_mrt);
