@@ -76,6 +76,12 @@ public class ZhuCeActivity extends AppCompatActivity implements View.OnClickList
         getBundle();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void getBundle() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -117,7 +123,11 @@ public class ZhuCeActivity extends AppCompatActivity implements View.OnClickList
 
         tv_yinsi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_yinsi.getPaint().setColor(Color.WHITE);
-        task = new TimerTask() {
+        task = newCountdownTask();
+    }
+
+    private TimerTask newCountdownTask() {
+        return new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -319,6 +329,8 @@ public class ZhuCeActivity extends AppCompatActivity implements View.OnClickList
                             if (object.getInt("status") == 1) {
                                 isYanzheng = true;
                                 ToastUtil.showToast(ZhuCeActivity.this, object.getString("msg"));
+                                task.cancel();
+                                task = newCountdownTask();
                                 timer.schedule(task, time, 1000);
                             } else {
                                 ToastUtil.showToast(ZhuCeActivity.this, object.getString("msg"));
