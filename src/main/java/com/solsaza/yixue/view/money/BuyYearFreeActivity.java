@@ -61,8 +61,8 @@ public class BuyYearFreeActivity extends BaseActivity implements View.OnClickLis
     private TextView tv_price;
     private TextView name_title;
     /**
-     * Holds the most recently created instance; it is assigned in onCreate and never cleared in
-     * this class.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static BuyYearFreeActivity instance;
     private List<ZhiFuFangShiBean> zfList = new ArrayList<>();
@@ -462,4 +462,11 @@ public class BuyYearFreeActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

@@ -1069,4 +1069,12 @@ public class ZhifuActivity extends BaseActivity {
             }
         };
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
