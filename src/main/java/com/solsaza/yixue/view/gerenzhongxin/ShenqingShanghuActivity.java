@@ -190,7 +190,7 @@ public class ShenqingShanghuActivity extends BaseActivity {
             e.printStackTrace();
         }
         String result = newstringBuilder.toString();
-        LogUtils.showLargeLog("json:", 3900, result);
+        LogUtils.showLargeLog(result, 3900, "json:");
         Gson gson = new Gson();
         AllAddressBean common = gson.fromJson(result, AllAddressBean.class);
         provinceBean = common.getResult();
