@@ -120,6 +120,8 @@ public class LijiYuYueActivity extends AppCompatActivity {
                                 } else {
                                     if (TextUtils.isEmpty(endTime)) {
                                         ToastUtil.showToast(LijiYuYueActivity.this, "请选择讲课结束时间!");
+                                    } else if (endTime.compareTo(starTime) < 0) {
+                                        ToastUtil.showToast(LijiYuYueActivity.this, "结束时间不能早于开始时间!");
                                     } else {
                                         if (TextUtils.isEmpty(diqu)) {
                                             ToastUtil.showToast(LijiYuYueActivity.this, "请输入讲课地点!");
