@@ -321,6 +321,8 @@ public class DoingOrder_Activity extends BaseActivity implements View.OnClickLis
                         b.putString("pay_code",jsonObject1.getJSONObject("result").getString("pay_code"));
                         intent.putExtras(b);
                         startActivity(intent);
+                    }else {
+                        ToastUtil.showToast(DoingOrder_Activity.this, jsonObject1.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
