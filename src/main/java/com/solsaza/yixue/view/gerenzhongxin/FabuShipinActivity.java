@@ -411,12 +411,13 @@ public class FabuShipinActivity extends BaseActivity {
      * 上传封面, 成功后显示服务器返回的图片地址
      */
     private void upThumb(File file) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>post(Domain.HOST + Domain.UploadVideoThumb)
                 .isMultipart(true)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("thumb", file)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

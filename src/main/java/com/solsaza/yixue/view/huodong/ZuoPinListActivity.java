@@ -541,12 +541,13 @@ public class ZuoPinListActivity extends BaseActivity {
     }
 
     private void getList() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.HuoDong_zuopin)
                 .params("id", id)
                 .params("p", p)
                 .params("user_id", UserInfo.getUserId(this))
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -866,10 +867,11 @@ public class ZuoPinListActivity extends BaseActivity {
      * 上传图片
      */
     private void upUri() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>post(Domain.HOST + Domain.ShipinShangchuan)
                 .params("base64string2", imageBase64)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .isMultipart(true)  //设置当前请求为文件上传标志,支持普通表单参数和文件同时提交,提交的参数可以和服务器端方便的接收
                 .execute(new StringCallback() {
                     @Override

@@ -139,6 +139,7 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
                 }else if (duixiangId<=0){
                     ToastUtil.showToast(ShangMenLijiYuYueActivity.this, "请选择讲课对象!");
                 }else {
+                    String time = Encrypting.timeSeconds();
                     HttpParams httpprams = new HttpParams();
                     httpprams.put("user_id", UserInfo.getUserId(ShangMenLijiYuYueActivity.this));
                     httpprams.put("video_id", ids);
@@ -148,8 +149,8 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
                     httpprams.put("time", starTime+" - "+endTime);
                     httpprams.put("address", address);
                     httpprams.put("duixiang", duixiangId);
-                    httpprams.put("time", Encrypting.timeSeconds());
-                    httpprams.put("sign", Encrypting.md5(Encrypting.timeSeconds()));
+                    httpprams.put("time", time);
+                    httpprams.put("sign", Encrypting.md5(time));
                     submit(httpprams);
                 }
             }

@@ -80,11 +80,12 @@ public class TeacherYuYueDataActivity extends AppCompatActivity {
      * 请求网络数据
      */
     private void getData() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.LaoshiYuYueData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -68,12 +68,13 @@ public class YuYueJiLuFragment extends Fragment {
     }
 
     private void getData() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.YuYueJilu)
                 .params("user_id", UserInfo.getUserId(getContext()))
                 .params("status", status)
                 .params("p", p)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign",Encrypting.md5( Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign",Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -163,13 +163,14 @@ public class PingLunActivity extends AppCompatActivity {
     }
 
     private void submitPingjia(String content) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ShipinPinglun)
                 .params("video_id", id)
                 .params("catalog_id", catalog_id)
                 .params("content", content)
                 .params("user_id", UserInfo.getUserId(this))
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -191,13 +192,14 @@ public class PingLunActivity extends AppCompatActivity {
     }
 
     private void submitPingjiaTeacher(String content) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.Teacher_Pingjia_tijiao)
                 .params("goods_rank",rank)
                 .params("content", content)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("teacher_id",teacher_id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -429,11 +429,12 @@ public class ZhiBoDetailActivity extends BaseActivity {
     }
 
     private void huiFangDerail(String id) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.HuiFangDetail)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -463,10 +464,11 @@ public class ZhiBoDetailActivity extends BaseActivity {
     }
 
     private void huiFangUrl(String recordVideoId) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.HuiFangUrl)
                 .params("id", recordVideoId)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
