@@ -307,7 +307,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getHomeData() {
-        final Call<ResponseBody> call = RetrofitServer.requestSerives.getHomeData(Encrypting.timeSeconds(), Encrypting.md5(Encrypting.timeSeconds()));
+        String time = Encrypting.timeSeconds();
+        final Call<ResponseBody> call = RetrofitServer.requestSerives.getHomeData(time, Encrypting.md5(time));
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -362,7 +363,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                 bundle.putString("id", String.valueOf(livevideo.get(pos).getId()));
                                                 intent.putExtras(bundle);
                                                 startActivity(intent);
-                                                lastClickTime = 0;
                                             }
 
 
@@ -1293,10 +1293,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void netWorkSchool() {
 
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + "index.php?m=Home&c=Index&a=getOnlineSchoolUrl")
                 .params("user_id", UserInfo.getUserId(this))
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -85,9 +85,6 @@ public class ZhiboBannerAdapter extends LoopPagerAdapter {
                             bundle.putString("id", String.valueOf(livevideo.get(position).getId()));
                             intent.putExtras(bundle);
                             context.startActivity(intent);
-                            // Resets the shared click timestamp kept in MainActivity after
-                            // launching.
-                            MainActivity.lastClickTime = 0;
                         }
                     }
                 }
