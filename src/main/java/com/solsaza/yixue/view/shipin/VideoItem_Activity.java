@@ -571,12 +571,13 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
     }
 
     private void shipinMuluFenxiang(int outId) {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ShipinMuluFenxiang)
                 .params("cata_log_id", outId)
                 .params("user_id", userId)
                 .params("video_id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -720,19 +721,19 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
 
     //分享成功后的接口
     private void shareIsOk() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ShareIsOk)
                 .params("user_id", userId)
                 .params("video_id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.showLargeLog(response.body().toString(), 3900, "分享");
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
-                            ToastUtil.showToast(VideoItem_Activity.this, jsonObject.getString("msg"));
-                            if (jsonObject.getInt("status") != -1) {
+                            if (jsonObject.getInt("status") == 1) {
                                 ToastUtil.showToast(VideoItem_Activity.this, jsonObject.getString("msg"));
                                 if (isShere) {
                                     Map<String, String> map = new HashMap<>();
@@ -1380,13 +1381,13 @@ public class VideoItem_Activity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            isShere = true;
+            isShere = false;
             ToastUtil.showToast(VideoItem_Activity.this, "分享失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            isShere = true;
+            isShere = false;
             ToastUtil.showToast(VideoItem_Activity.this, "取消分享");
         }
     }

@@ -786,11 +786,12 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
     }
 
     private void shareIsOk() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ShareIsOk)
                 .params("user_id", userId)
                 .params("video_id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -798,9 +799,8 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
                         LogUtils.showLargeLog(response.body().toString(), 3900, "分享");
                         try {
                             JSONObject object = new JSONObject(response.body().toString());
-                            ToastUtil.showToast(VideoItem_Activity2.this, object.getString("msg"));
                             int status = object.getInt("status");
-                            if (status != -1) {
+                            if (status == 1) {
                                 ToastUtil.showToast(VideoItem_Activity2.this, object.getString("msg"));
                                 if (isShere) {
                                     Map<String, String> map = new HashMap<String, String>();
