@@ -124,11 +124,12 @@ public class TeacherShangMenDataActivity extends AppCompatActivity {
     }
 
     private void getData() {
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.TeacherShangMenData)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("id", id)
-                .params("time", Encrypting.timeSeconds())
-                .params("sign", Encrypting.md5(Encrypting.timeSeconds()))
+                .params("time", time)
+                .params("sign", Encrypting.md5(time))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -245,6 +246,7 @@ public class TeacherShangMenDataActivity extends AppCompatActivity {
         relativeLayout_zhuanfa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(wx_share_url)) return;
                 boolean b = IsInstallUtil.checkApkExist(TeacherShangMenDataActivity.this, "com.tencent.mm");
                 if(b){
                     setShapre();
@@ -258,6 +260,7 @@ public class TeacherShangMenDataActivity extends AppCompatActivity {
         img_fenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(wx_share_url)) return;
                 boolean b = IsInstallUtil.checkApkExist(TeacherShangMenDataActivity.this, "com.tencent.mm");
                 if(b){
                     setShapre();

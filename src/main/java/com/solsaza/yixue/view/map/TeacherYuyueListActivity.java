@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,6 +83,7 @@ public class TeacherYuyueListActivity extends AppCompatActivity {
         img_fenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(wx_share_url)) return;
                 boolean wexiAPP = IsInstallUtil.checkApkExist(TeacherYuyueListActivity.this, "com.tencent.mm");
                 if(wexiAPP) {
                     setShapre();
