@@ -408,6 +408,5 @@ private void initData(){
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.with(getApplicationContext()).pauseRequests();
     }
 }
