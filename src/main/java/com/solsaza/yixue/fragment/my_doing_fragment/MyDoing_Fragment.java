@@ -241,6 +241,7 @@ public class MyDoing_Fragment extends LazyBaseFragment
                                          }
                                          else
                                          {
+                                             p--;
                                              ToastUtil.showToast(getActivity(), "没有更多啦~~~");
                                          }
                                      }
@@ -253,6 +254,10 @@ public class MyDoing_Fragment extends LazyBaseFragment
                                  }
                                  else
                                  {
+                                     if (isLoadMore)
+                                     {
+                                         p--;
+                                     }
                                      ToastUtil.showToast(getActivity(), orderListBean.getMsg());
                                  }
                              }

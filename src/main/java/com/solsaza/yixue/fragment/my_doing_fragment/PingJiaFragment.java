@@ -178,7 +178,25 @@ public class PingJiaFragment extends Fragment
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
+                                else
+                                {
+                                    p--;
+                                }
                             }
+                        }
+                        else if (isLoad)
+                        {
+                            p--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response)
+                    {
+                        super.onError(response);
+                        if (isLoad)
+                        {
+                            p--;
                         }
                     }
 

@@ -343,7 +343,8 @@ public class ShoucangActivity extends BaseActivity implements View.OnClickListen
                         ShouCangListBean cangListBean = new Gson().fromJson(s, ShouCangListBean.class);
                         if (cangListBean.getStatus() == 1) {
                            if(page==1){
-                               moreList=cangListBean.getResult();
+                               moreList=new ArrayList<>();
+                               setData(moreList);
                            }
                             if (cangListBean.getResult() != null&&cangListBean.getResult().size()>0) {
                                 list_shoucang.setVisibility(View.VISIBLE);
@@ -356,6 +357,7 @@ public class ShoucangActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }else {
                                 if(isLoad){
+                                    ShoucangActivity.this.page--;
                                     ToastUtil.showToast(ShoucangActivity.this, "--- 没有更多了 ---");
                                 }else {
                                     list_shoucang.setVisibility(View.GONE);
@@ -363,7 +365,18 @@ public class ShoucangActivity extends BaseActivity implements View.OnClickListen
                             }
 
                         } else {
+                            if(isLoad){
+                                ShoucangActivity.this.page--;
+                            }
                             ToastUtil.showToast(ShoucangActivity.this, cangListBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if(isLoad){
+                            ShoucangActivity.this.page--;
                         }
                     }
 

@@ -148,7 +148,18 @@ public class JiFenActivity extends BaseActivity {
                             }
                             jiFenAdapter.notifyDataSetChanged();
                         } else {
+                            if (isLoadMore) {
+                                p--;
+                            }
                             ToastUtil.showToast(JiFenActivity.this,jiFenBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoadMore) {
+                            p--;
                         }
                     }
 

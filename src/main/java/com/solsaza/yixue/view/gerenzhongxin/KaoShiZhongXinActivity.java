@@ -92,8 +92,18 @@ public class KaoShiZhongXinActivity extends AppCompatActivity {
                             } else {
                                 videoRefresh.setEnableLoadMore(false);
                             }
+                        } else if (isLoad) {
+                            page--;
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoad) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -142,6 +142,7 @@ public class MingxiShouruActivity extends BaseActivity {
                                 if (shouRuBean.getResult().size() > 0) {
                                     resultBeanList.addAll(shouRuBean.getResult());
                                 } else {
+                                    p--;
                                     ToastUtil.showToast(MingxiShouruActivity.this, "没有更多啦~~~");
                                 }
                             } else {
@@ -157,6 +158,9 @@ public class MingxiShouruActivity extends BaseActivity {
                             }
                             mingxiShouruAdapter.notifyDataSetChanged();
                         } else {
+                            if (isLoadMore) {
+                                p--;
+                            }
                             ToastUtil.showToast(MingxiShouruActivity.this, shouRuBean.getMsg());
                         }
 

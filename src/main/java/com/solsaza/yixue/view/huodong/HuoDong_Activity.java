@@ -215,11 +215,22 @@ public class HuoDong_Activity extends BaseActivity implements View.OnClickListen
                                     adapter.setNoMore(true);
                                 }
                                 if (isLoad) {
+                                    page--;
                                     ToastUtil.showToast(HuoDong_Activity.this, "--- 没有更多了 ---");
                                 } else {
                                     huodong_recyclerview.setVisibility(View.GONE);
                                 }
                             }
+                        } else if (isLoad) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoad) {
+                            page--;
                         }
                     }
 

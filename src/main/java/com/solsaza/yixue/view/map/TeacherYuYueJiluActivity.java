@@ -146,6 +146,8 @@ public class TeacherYuYueJiluActivity extends AppCompatActivity{
     }
 
     private void getData() {
+        final int reqStatus = status;
+        final int reqP = p;
         String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.LaoshiYuYueJilu)
                 .params("user_id", UserInfo.getUserId(this))
@@ -156,6 +158,9 @@ public class TeacherYuYueJiluActivity extends AppCompatActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (reqStatus != status || reqP != p) {
+                            return;
+                        }
                         String body = response.body().toString();
                         LogUtils.showLargeLog(body, 3900, "预约记录");
 
@@ -183,7 +188,19 @@ public class TeacherYuYueJiluActivity extends AppCompatActivity{
                                 }
                             }
                         }else{
-                            yuyue_recycler.setVisibility(View.GONE);
+                            if (p == 1) {
+                                yuyue_recycler.setVisibility(View.GONE);
+                            }else{
+                                p--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (reqStatus == status && reqP == p && reqP > 1) {
+                            p--;
                         }
                     }
 

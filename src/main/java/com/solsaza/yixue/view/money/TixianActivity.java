@@ -476,6 +476,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                                 if (tiXianBean.getResult().size() > 0) {
                                     resultBeenList.addAll(tiXianBean.getResult());
                                 } else {
+                                    p--;
                                     ToastUtil.showToast(TixianActivity.this, "没有更多啦~~~");
                                 }
                             } else {
@@ -484,7 +485,18 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                             }
                             tiXianJiLuAdapter.notifyDataSetChanged();
                         } else {
+                            if (isLoadMore) {
+                                p--;
+                            }
                             ToastUtil.showToast(TixianActivity.this, tiXianBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoadMore) {
+                            p--;
                         }
                     }
 

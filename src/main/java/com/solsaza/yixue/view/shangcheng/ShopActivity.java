@@ -223,6 +223,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                                     adapter.setNoMore(true);
                                 }
                                 if (isLoad) {
+                                    page--;
                                     ToastUtil.showToast(ShopActivity.this, "--- 没有更多了 ---");
                                 } else {
                                     shop_recyclerview.setVisibility(View.GONE);
@@ -250,8 +251,18 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                                     fenleiList.add(0,bean1);
                                 }
                             }
+                        } else if (isLoad) {
+                            page--;
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoad) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -302,6 +313,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             } else {
                                 if (isLoad) {
+                                    page--;
                                     ToastUtil.showToast(ShopActivity.this, "--- 没有更多了 ---");
                                 } else {
                                     shop_recyclerview.setVisibility(View.GONE);
@@ -320,8 +332,18 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                                     fenleiList.add(0,bean1);
                                 }
                             }
+                        } else if (isLoad) {
+                            page--;
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoad) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -501,8 +523,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(intent4);
                 break;
             case R.id.img_search:
-                // Searching drops the category filter. Only "q" is sent, so sort and page fall
-                // back to the server defaults, and the icons are reset to match.
+                // Searching drops the category filter and clears the sort. Only "q" is sent, so
+                // sort and page fall back to the server defaults, and the icons are reset to match.
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
@@ -510,6 +532,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 }
                 isLoad = false;
                 page = 1;
+                sort = "";
+                sort_asc = "";
                 img_xiaoliang.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
                 if (title_search.getText().toString() != null && !title_search.getText().toString().equals("")) {
@@ -535,13 +559,15 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         fenLeiRecyclerview.setLayoutManager(mLinearLayoutManager);
         FenLeiAdapter adapter = new FenLeiAdapter(ShopActivity.this, fenleiList);
         fenLeiRecyclerview.setAdapter(adapter);
-        // Picking a category starts again from page 1 with no keyword and unsorted icons. The sort
-        // and isXiaoliang/isPrice values are left as they are.
+        // Picking a category starts again from page 1 with no keyword, no sort and unsorted icons.
+        // The isXiaoliang/isPrice values are left as they are.
         adapter.setOnOutItemClick(new FenLeiAdapter.OnOutItemClick() {
             @Override
             public void onItemClick(int outPos, int innerPos) {
                 page=1;
                 isLoad=false;
+                sort = "";
+                sort_asc = "";
                 img_xiaoliang.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
                 title_search.setText("");
@@ -659,10 +685,12 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         title_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The keyboard's search action resets paging, sort icons and the category before
-                // running a keyword search.
+                // The keyboard's search action resets paging, sort, sort icons and the category
+                // before running a keyword search.
                 isLoad=false;
                 page=1;
+                sort = "";
+                sort_asc = "";
                 img_xiaoliang.setImageResource(R.drawable.filter);
                 img_price.setImageResource(R.drawable.filter);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
@@ -746,8 +774,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         public void onLoadMore(RefreshLayout refreshlayout) {
             smartrefresh.finishLoadMore(1000);
             isLoad = true;
-            // The page counter moves forward before the request and is not moved back when the
-            // page comes back empty, so each later load-more asks for the next page number.
+            // The page counter moves forward before the request and is moved back when the page
+            // comes back empty or the request fails, so a later load-more asks for it again.
             page++;
             Map<String, Object> map = new HashMap<>();
             String guanjianzi = title_search.getText().toString();

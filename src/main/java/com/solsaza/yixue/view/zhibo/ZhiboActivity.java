@@ -229,11 +229,22 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                                 // and only tells the user there are no more. For a fresh query the
                                 // list is hidden instead.
                                 if (isLoad) {
+                                    page--;
                                     ToastUtil.showToast(ZhiboActivity.this, "--- 没有更多了 ---");
                                 } else {
                                     listView_zhibo.setVisibility(View.GONE);
                                 }
                             }
+                        } else if (isLoad) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoad) {
+                            page--;
                         }
                     }
 

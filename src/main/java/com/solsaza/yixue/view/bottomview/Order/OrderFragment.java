@@ -282,6 +282,7 @@ public class OrderFragment extends LazyBaseFragment {
                                 if (orderListBean.getResult().size() >0) {
                                     resultBeenList.addAll(orderListBean.getResult());
                                 } else {
+                                    p--;
                                     ToastUtil.showToast(getActivity(),"没有更多啦~~~");
                                 }
                             } else {
@@ -290,13 +291,25 @@ public class OrderFragment extends LazyBaseFragment {
                             }
                             orderAdapter.notifyDataSetChanged();
                         } else {
+                            if (isLoadMore) {
+                                p--;
+                            }
                             ToastUtil.showToast(getActivity(), orderListBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoadMore) {
+                            p--;
                         }
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        isLoadMore = false;
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         promptDialog.dismissImmediately();

@@ -179,6 +179,7 @@ public class TuiGuangActivity extends BaseActivity implements View.OnClickListen
                             }
                             else {
                                 if (isLoad) {
+                                    page--;
                                     ToastUtil.showToast(TuiGuangActivity.this, "没有更多啦");
                                 }
                                 else {
@@ -190,7 +191,18 @@ public class TuiGuangActivity extends BaseActivity implements View.OnClickListen
 
                         }
                         else {
+                            if (isLoad) {
+                                page--;
+                            }
                             ToastUtil.showToast(TuiGuangActivity.this,fenSiBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (isLoad) {
+                            page--;
                         }
                     }
 
@@ -477,7 +489,6 @@ public class TuiGuangActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.with(getApplicationContext()).pauseRequests();
     }
 
     @Override

@@ -204,6 +204,7 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
                                     if (orderListBean.getResult().size() > 0) {
                                         resultBeenList.addAll(orderListBean.getResult());
                                     } else {
+                                        p--;
                                         ToastUtil.showToast(getActivity(), "没有更多啦~~~");
                                     }
                                 } else {
@@ -212,7 +213,18 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
                                 }
                                 guanLiAdapter.notifyDataSetChanged();
                             } else {
+                                if (isLoadMore) {
+                                    p--;
+                                }
                                 ToastUtil.showToast(getActivity(), orderListBean.getMsg());
+                            }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            if (isLoadMore) {
+                                p--;
                             }
                         }
 
