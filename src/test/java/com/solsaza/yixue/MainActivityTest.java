@@ -173,6 +173,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         item(home, R.id.live_recyclerview, 0).performClick();
         assertEquals(ZhiBoWebViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // A second tap at once opens no second room.
+        item(home, R.id.live_recyclerview, 0).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     private static MainActivity home() throws InterruptedException {

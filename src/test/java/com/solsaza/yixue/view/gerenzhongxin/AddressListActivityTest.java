@@ -70,6 +70,24 @@ public class AddressListActivityTest {
     }
 
     @Test
+    public void theRowBelowADeletedAddressMakesItsOwnAddressTheDefault() throws Exception {
+        logIn("10003");
+        saveAddress("10003", "甲先生");
+        saveAddress("10003", "乙女士");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.address_recyclerview);
+        TestBackend.waitUntil(() -> rows.getChildCount() == 2);
+        View below = rows.getChildAt(1);
+        String consignee = ((TextView) below.findViewById(R.id.address_name)).getText().toString();
+
+        rows.getChildAt(0).findViewById(R.id.del_address).performClick();
+        TestBackend.settle();
+        below.findViewById(R.id.default_address).performClick();
+        TestBackend.settle();
+        assertEquals(1, address("10003", consignee).getInt("is_default"));
+    }
+
+    @Test
     public void editsAnAddressFromItsRow() throws Exception {
         logIn("10003");
         saveAddress("10003", "丁先生");

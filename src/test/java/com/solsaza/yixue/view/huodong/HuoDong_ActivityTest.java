@@ -52,6 +52,11 @@ public class HuoDong_ActivityTest {
         assertEquals(DoingItem_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
 
+        // Sorting by price keeps the category.
+        huoDong.findViewById(R.id.ll_price).performClick();
+        TestBackend.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
         // 全部, first in the popup, shows every activity again.
         huoDong.findViewById(R.id.ll_feiLei).performClick();
         RecyclerView again = shadowOf(huoDong.getApplication()).getLatestPopupWindow().getContentView()

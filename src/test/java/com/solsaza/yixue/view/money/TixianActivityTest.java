@@ -34,6 +34,8 @@ public class TixianActivityTest {
         TixianActivity tixian = open();
         submit(tixian, "3");
         assertEquals("最小提现金额为5.00", ShadowToast.getTextOfLatestToast());
+        submit(tixian, ".");
+        assertEquals("最小提现金额为5.00", ShadowToast.getTextOfLatestToast());
         submit(tixian, "120");
         assertEquals("您的可提现金额为99.80", ShadowToast.getTextOfLatestToast());
     }
