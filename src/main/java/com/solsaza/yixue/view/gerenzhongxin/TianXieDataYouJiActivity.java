@@ -94,7 +94,7 @@ public class TianXieDataYouJiActivity extends AppCompatActivity {
     }
 
     private void getZhengshu() {
-        String time = String.valueOf(Encrypting.timeSeconds());
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.Zhengshu)
                 .params("user_id", UserInfo.getUserId(this))
                 .params("video_id", id)

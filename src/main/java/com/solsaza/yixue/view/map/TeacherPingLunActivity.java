@@ -91,7 +91,7 @@ public class TeacherPingLunActivity extends AppCompatActivity {
 
     //获取评价列表
     private void getPingjiaList() {
-        String time = String.valueOf(Encrypting.timeSeconds());
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.Teacher_Pingjia_list)
                 .params("teacher_id", teacher_id)
                 .params("p", p)

@@ -636,7 +636,7 @@ public class VideoItem_Activity2 extends BaseActivity implements View.OnClickLis
         });
     }
     private void shipinMuluFenxiang(int outId) {
-        String time = String.valueOf(Encrypting.timeSeconds());
+        String time = Encrypting.timeSeconds();
         OkGo.<String>get(Domain.HOST + Domain.ShipinMuluFenxiang)
                 .params("cata_log_id",outId)
                 .params("user_id",userId)
