@@ -108,7 +108,7 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
         ll_jiangke_duixiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideShowKeyboard();
+                hideKeyboard();
                 showDuixiang();
             }
         });
@@ -286,7 +286,7 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
     /**
      * 隐藏虚拟键盘
      */
-    public void hideShowKeyboard() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
