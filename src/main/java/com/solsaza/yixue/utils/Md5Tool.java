@@ -5,8 +5,8 @@ public class Md5Tool {
     /**
      * The extension of a file name, path or URL, without the dot and any query ("" if none).
      */
-    public static String getFileType(String paramString) {
-        String name = paramString;
+    public static String getFileType(String path) {
+        String name = path;
         int query = name.indexOf('?');
         if (query >= 0) {
             name = name.substring(0, query);

@@ -51,13 +51,13 @@ public class HomeAdapter extends BaseAdapter {
         TextView tv_pinpai = (TextView) view.findViewById(R.id.tv_pinpai);
         MyGridViewNoTouch gridView = (MyGridViewNoTouch) view.findViewById(R.id.gridView);
         tv_pinpai.setText(oneList.get(position).getPinpai());
-        List<String> itmes = new ArrayList<>();
+        List<String> items = new ArrayList<>();
         if (oneList.get(position).getTwo() != null) {
             for (QuanbuFenleiActivity.Bean.One.Two two : oneList.get(position).getTwo()) {
-                itmes.add(two.getItme());
+                items.add(two.getItme());
             }
         }
-        gridView.setAdapter(new ArrayAdapter<String>(context, R.layout.quanbu_two_layout, itmes));
+        gridView.setAdapter(new ArrayAdapter<String>(context, R.layout.quanbu_two_layout, items));
         return view;
     }
 }
