@@ -73,7 +73,7 @@ public class ForgetPswActivity extends AppCompatActivity{
         ButterKnife.bind(this);
         promptDialog = new PromptDialog(this);
         getBundle();
-        initView();
+        initCountdownTask();
 
     }
 
@@ -83,7 +83,7 @@ public class ForgetPswActivity extends AppCompatActivity{
         super.onDestroy();
     }
 
-    private void initView() {
+    private void initCountdownTask() {
         task = new TimerTask() {
             @Override
             public void run() {
@@ -237,7 +237,7 @@ public class ForgetPswActivity extends AppCompatActivity{
                         isYanzheng = true;
                         ToastUtil.showToast(ForgetPswActivity.this, object.getString("msg"));
                         task.cancel();
-                        initView();
+                        initCountdownTask();
                         timer.schedule(task, time, 1000);
                     } else {
                         ToastUtil.showToast(ForgetPswActivity.this, object.getString("msg"));
