@@ -142,9 +142,9 @@ public class FabuShipinActivity extends BaseActivity {
         updateVideoListAdapter = new UpdateVideoListAdapter(this, videoCataLogBeanList);
         videoList.setAdapter(updateVideoListAdapter);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        updateVideoList.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager uploadLayoutManager = new LinearLayoutManager(this);
+        uploadLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        updateVideoList.setLayoutManager(uploadLayoutManager);
         updateVideoList.setNestedScrollingEnabled(false);
         uploadViewAd = new UploadViewAd(this, uploadInfos);
         updateVideoList.setAdapter(uploadViewAd);
@@ -263,7 +263,7 @@ public class FabuShipinActivity extends BaseActivity {
     private void showStyle() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 spinStyle.setText(styleNames.get(options1));
                 cat_id = styleList.get(options1).getCat_id();
             }
@@ -355,7 +355,7 @@ public class FabuShipinActivity extends BaseActivity {
             uploadViewAd.notifyDataSetChanged();
             upVideo(uploadInfo);
         } else if (requestCode == 102 && data != null) {
-            ArrayList<ImageItem> imageItem = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> imageItem = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (imageItem != null && imageItem.size() > 0) {
                 upThumb(new File(imageItem.get(0).path));
             }
