@@ -2,9 +2,6 @@ package com.solsaza.yixue.adapter.huodong;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -16,8 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.adapter.ZuoPinVideoListAdapter;
 import com.solsaza.yixue.adapter.ZuoPinWordAdapter;
