@@ -75,14 +75,12 @@ public class GuanLi_Adapter extends BaseAdapter {
         // The label text comes from getStatus_desc, while the background comes from the numeric
         // status.
         guanLi_viewHolder.iv_guanLi_status.setText(resultBeenList.get(i).getStatus_desc());
-        // Only -1, 1 and 2 set a background of their own. Any other status gets the layout's grey,
-        // so a recycled row does not keep the earlier item's color.
+        // Only -1 and 1 set a colour of their own. Any other status, 2 included, gets the layout's
+        // grey, so a recycled row does not keep the earlier item's color.
         if (resultBeenList.get(i).getStatus()==-1){
             guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#f23030"));
         }else if (resultBeenList.get(i).getStatus()==1){
             guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#20ce39"));
-        }else if (resultBeenList.get(i).getStatus()==2){
-            guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#5d5d5d"));
         }else{
             guanLi_viewHolder.iv_guanLi_status.setBackgroundColor(Color.parseColor("#5d5d5d"));
         }
