@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout search_toolbar;
     private EditText title_search;
     private ImageView img_search;
-    public static long lastClickTime;
+    private static long lastClickTime;
     private boolean isView = false;
     private int isPos = 0;
     private List<HomeBean.ResultBean.LivevideoBean> livevideo;
