@@ -85,7 +85,6 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
     private String liveStatus;
     private PromptDialog promptDialog;
     private int page = 1;
-    private int cat_id = 0;
     private String catid;
     private boolean isLoad = false;
     private List<ZhiBoListBean.ResultBean.LiveCategoryTreeBean> allFenlei = new ArrayList<>();
