@@ -102,10 +102,10 @@ public class FabuShipinActivityTest {
         clickLater(fabu, R.id.videoFaBu);
         TestBackend.waitUntil(fabu::isFinishing);
         assertEquals("发布成功，请等待审核", ShadowToast.getTextOfLatestToast());
-        JSONObject mine = get(Domain.VideoGuanLi, "user_id=10003").getJSONArray("result").getJSONObject(0);
+        JSONObject mine = TestBackend.call(Domain.VideoGuanLi, "user_id=10003").getJSONArray("result").getJSONObject(0);
         assertEquals("专注力小课堂", mine.getString("video_name"));
         assertEquals("审核中", mine.getString("status_desc"));
-        JSONObject saved = get(Domain.FaBuVideo, "user_id=10003&id=" + mine.getInt("video_id")).getJSONObject("result");
+        JSONObject saved = TestBackend.call(Domain.FaBuVideo, "user_id=10003&id=" + mine.getInt("video_id")).getJSONObject("result");
         assertEquals(202, saved.getInt("cat_id"));
         assertEquals("5.00", saved.getString("price"));
         assertTrue(saved.getString("thumb"), saved.getString("thumb").contains("/uploads/thumb/"));
@@ -132,7 +132,7 @@ public class FabuShipinActivityTest {
         fabu.findViewById(R.id.videoFaBu).performClick();
         TestBackend.waitUntil(fabu::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("NewName", get(Domain.FaBuVideo, "user_id=10002&id=" + id).getJSONObject("result").getString("video_name"));
+        assertEquals("NewName", TestBackend.call(Domain.FaBuVideo, "user_id=10002&id=" + id).getJSONObject("result").getString("video_name"));
     }
 
     private static FabuShipinActivity open(String user, Intent extras) {
@@ -174,11 +174,5 @@ public class FabuShipinActivityTest {
             }
         }
         return null;
-    }
-
-    private static JSONObject get(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

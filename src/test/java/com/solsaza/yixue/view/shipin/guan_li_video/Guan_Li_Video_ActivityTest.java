@@ -64,19 +64,13 @@ public class Guan_Li_Video_ActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         TestBackend.waitUntil(() -> all.getAdapter().getCount() == 0);
-        assertEquals("视频不存在", get(Domain.FaBuVideo, "user_id=10003&id=" + id).getString("msg"));
+        assertEquals("视频不存在", TestBackend.call(Domain.FaBuVideo, "user_id=10003&id=" + id).getString("msg"));
     }
 
     private static ListView list(Guan_Li_Video_Activity manage, int page) throws InterruptedException {
         String tag = "android:switcher:" + R.id.viewpager + ":" + page;
         TestBackend.waitUntil(() -> manage.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return manage.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.video_guanLi_listView);
-    }
-
-    private static JSONObject get(String route, String query) throws Exception {
-        try (InputStream in = new URL(Domain.HOST + route + "&" + query).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private static void post(String route, String form) throws Exception {
