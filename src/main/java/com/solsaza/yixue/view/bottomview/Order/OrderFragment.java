@@ -310,8 +310,10 @@ public class OrderFragment extends LazyBaseFragment {
                     public void onFinish() {
                         super.onFinish();
                         isLoadMore = false;
-                        smartRefreshLayout.finishLoadMore();
-                        smartRefreshLayout.finishRefresh();
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishLoadMore();
+                            smartRefreshLayout.finishRefresh();
+                        }
                         promptDialog.dismissImmediately();
                     }
                 });
