@@ -203,9 +203,6 @@ public class ZhiboActivity extends BaseActivity implements View.OnClickListener 
                                                         bundle.putString("id", String.valueOf(moreList.get(pos).getId()));
                                                         intent.putExtras(bundle);
                                                         startActivity(intent);
-                                                        // The tap timestamp is refreshed once the live screen
-                                                        // has been started.
-                                                        lastClickTime = SystemClock.uptimeMillis();
                                                     }
                                                 }
                                             }
