@@ -56,12 +56,11 @@ public class HorizontalListView_Adapter extends BaseAdapter {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.horizontal_listview_item, null);
             holder.list_item_date = (TextView) view.findViewById(R.id.list_item_date);
-            // The date text is set only when the row view is first inflated.
-            holder.list_item_date.setText(info_data.get(position).getStart_time() + "-" + info_data.get(position).getEnd_time());
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.list_item_date.setText(info_data.get(position).getStart_time() + "-" + info_data.get(position).getEnd_time());
         // The background is recomputed on every call from the item's isSelect flag, so a recycled
         // view never keeps an old highlight.
         if (info_data.get(position).isSelect()){
