@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -166,6 +167,11 @@ public class VideoItem_ActivityTest {
         item.findViewById(R.id.video_xiangguan).performClick();
         RecyclerView related = item.findViewById(R.id.video_xiangguan_recycler);
         TestBackend.waitUntil(() -> related.getChildCount() == 1);
+        ImageView thumb = related.getChildAt(0).findViewById(R.id.video_bt);
+        TestBackend.waitUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        // Bound again, the row gets its thumbnail from Glide's memory cache.
+        related.getAdapter().bindViewHolder(related.findViewHolderForAdapterPosition(0), 0);
+        assertTrue(thumb.getDrawable() instanceof BitmapDrawable);
         related.getChildAt(0).findViewById(R.id.item).performClick();
         TestBackend.waitUntil(() -> "倾听孩子的情绪".equals(text(item, R.id.videoTitie)));
         assertEquals(Domain.HOST + Domain.VideoWeb + "11", shadowOf((WebView) item.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -45,7 +45,6 @@ public class VideoXiangGuangAdapter extends
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.video_mulu_title.setText(videoLogList.get(position).getVideo_name());
-        Glide.with(mContext).load(videoLogList.get(position).getThumb()).apply(new RequestOptions().placeholder(R.drawable.jshg_mrt)).into(holder.video_bt);
         // Selected items get a shenHong title, all others color_666666. Both branches set the
         // color, so recycled holders don't keep the wrong one.
         if (videoLogList.get(position).isSelect()) {
@@ -55,6 +54,7 @@ public class VideoXiangGuangAdapter extends
             holder.video_mulu_title.setTextColor(mContext.getResources().getColor(R.color.color_666666));
             holder.video_bt.setImageResource(R.drawable.jshg_mrt);
         }
+        Glide.with(mContext).load(videoLogList.get(position).getThumb()).apply(new RequestOptions().placeholder(R.drawable.jshg_mrt)).into(holder.video_bt);
         // position is captured at bind time, so the id reported is that of the item bound at that
         // point.
         holder.item.setOnClickListener(new View.OnClickListener() {
