@@ -1,5 +1,6 @@
 package com.solsaza.yixue.bean.user_info;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class DatiBean {
         return result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private int id;
         private String title;

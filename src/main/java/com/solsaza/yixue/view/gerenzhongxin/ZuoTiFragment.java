@@ -76,8 +76,8 @@ public class ZuoTiFragment extends Fragment {
     LinearLayout linearPanduanti;
     Unbinder unbinder;
     /**
-     * Only the one-argument constructor sets this. Both setData and onViewClicked read it, so the
-     * no-argument constructor gives them nothing to show.
+     * Set by the one-argument constructor, which also keeps it in the arguments. A fragment that
+     * the system makes again with the no-argument constructor reads it back in onCreateView.
      */
     private DatiBean.ResultBean bean;
     /**
@@ -101,12 +101,18 @@ public class ZuoTiFragment extends Fragment {
     @SuppressLint({"NewApi", "ValidFragment"})
     public ZuoTiFragment(DatiBean.ResultBean bean) {
         this.bean = bean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", bean);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zuo_ti, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            bean = (DatiBean.ResultBean) getArguments().getSerializable("bean");
+        }
         // This must follow bind, because setData writes into the bound views.
         setData();
         return view;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +67,21 @@ public class DatiActivityTest {
         assertEquals(KaoShiZhongXinActivity.class.getName(), shadowOf(dati).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The exam of course 5 once every lesson is watched. */
+    @Test
+    public void aQuestionTheSystemMakesAgainStillShowsItsText() throws Exception {
+        ActivityController<DatiActivity> dati = opened("10002");
+        String title = ((TextView) question(dati.get(), 0).findViewById(R.id.tv_timu)).getText().toString();
+        dati.recreate();
+        TestBackend.waitUntil(() -> question(dati.get(), 0) != null);
+        assertEquals(title, ((TextView) question(dati.get(), 0).findViewById(R.id.tv_timu)).getText().toString());
+    }
+
     private static DatiActivity open(String user) throws Exception {
+        return opened(user).get();
+    }
+
+    /** The exam of course 5 once every lesson is watched. */
+    private static ActivityController<DatiActivity> opened(String user) throws Exception {
         for (String lesson : new String[]{"1041", "1042"}) {
             try (InputStream in = new URL(Domain.HOST + Domain.VideoDataJinDu + "?user_id=" + user + "&video_id=5&catalog_id=" + lesson).openStream()) {
                 in.readAllBytes();
@@ -74,8 +89,8 @@ public class DatiActivityTest {
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putString("user_id", user).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DatiActivity.class).putExtra("id", "5");
-        DatiActivity dati = Robolectric.buildActivity(DatiActivity.class, intent).setup().get();
-        TestBackend.waitUntil(() -> question(dati, 1) != null);
+        ActivityController<DatiActivity> dati = Robolectric.buildActivity(DatiActivity.class, intent).setup();
+        TestBackend.waitUntil(() -> question(dati.get(), 1) != null);
         return dati;
     }
 
