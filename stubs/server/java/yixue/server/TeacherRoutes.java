@@ -117,10 +117,8 @@ class TeacherRoutes extends Api {
         o.addProperty("teacher_id", i(t, "id"));
         o.addProperty("video_id", String.join(",", ids));
         o.addProperty("status", 0);
-        // the home-visit form sends a timestamp in "time"; the one-to-one form sends the period as text
-        String time = r.s("time");
-        o.addProperty("time", time.matches("\\d{9,}") ? date(Long.parseLong(time), "yyyy年MM月dd日") : time);
-        for (String k : new String[]{"name", "mobile", "address", "duixiang"}) o.addProperty(k, r.s(k));
+        // both forms send the lesson period as text in "time"
+        for (String k : new String[]{"name", "mobile", "time", "address", "duixiang"}) o.addProperty(k, r.s(k));
         return ok("预约成功，请支付", o("order_id", s(o, "order_id"), "order_amount", s(o, "amount"), "paymentList", paymentList(r, "ico")));
     }
 

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.bean.YuYueBean;
-import com.solsaza.yixue.utils.Encrypting;
 import com.solsaza.yixue.utils.LogUtils;
 import com.solsaza.yixue.utils.ToastUtil;
 import com.solsaza.yixue.utils.UserInfo;
@@ -139,7 +138,6 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
                 }else if (duixiangId<=0){
                     ToastUtil.showToast(ShangMenLijiYuYueActivity.this, "请选择讲课对象!");
                 }else {
-                    String time = Encrypting.timeSeconds();
                     HttpParams httpprams = new HttpParams();
                     httpprams.put("user_id", UserInfo.getUserId(ShangMenLijiYuYueActivity.this));
                     httpprams.put("video_id", ids);
@@ -149,8 +147,6 @@ public class ShangMenLijiYuYueActivity extends AppCompatActivity {
                     httpprams.put("time", starTime+" - "+endTime);
                     httpprams.put("address", address);
                     httpprams.put("duixiang", duixiangId);
-                    httpprams.put("time", time);
-                    httpprams.put("sign", Encrypting.md5(time));
                     submit(httpprams);
                 }
             }

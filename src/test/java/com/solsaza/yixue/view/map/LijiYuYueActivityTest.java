@@ -70,6 +70,8 @@ public class LijiYuYueActivityTest {
         JSONObject booking = TestBackend.call(Domain.LaoshiYuYueData, "user_id=10002&id=" + pay.getStringExtra("order_id")).getJSONObject("result");
         assertEquals("何教授", booking.getJSONObject("info").getString("teacher_name"));
         assertEquals("2000.00", booking.getJSONObject("info").getString("order_amount"));
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+        assertEquals(today + " - " + today, booking.getJSONArray("list").getJSONObject(0).getString("time"));
     }
 
     @Test
