@@ -3,6 +3,7 @@ package com.solsaza.yixue.view.gerenzhongxin;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -374,6 +375,12 @@ public class TianXieDataActivity extends AppCompatActivity {
                         Looper.prepare();
                         try {
                             dialogLoging = DialogUIUtils.showLoadingHorizontal(TianXieDataActivity.this, "上传中...", true, true, true).show();
+                            dialogLoging.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    Looper.myLooper().quit();
+                                }
+                            });
                             imageBase64Uri = ImageBase64.imageToBase64(imageItem.get(0).path);
                             upUri(imageBase64Uri);
                         } catch (Exception e) {

@@ -87,6 +87,9 @@ public class TianXieDataActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(data).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, images));
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != before && shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
+        // The upload's worker thread ends with its dialog.
+        TestBackend.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getName().startsWith(TianXieDataActivity.class.getName() + "$")));
 
         tap(data, R.id.tv_btn_baocun);
         TestBackend.waitUntil(data::isFinishing);
