@@ -160,7 +160,6 @@ public class ForgetPswActivity extends AppCompatActivity{
                 finish();
                 break;
             case R.id.tv_yanZhengMa:
-                time = 120;
                 //发送验证码
                 String mobile = etPhone.getText().toString().trim();
                 if (!PhoneNumberIsOk.isMobileNO(mobile)) {
@@ -237,6 +236,7 @@ public class ForgetPswActivity extends AppCompatActivity{
                         isYanzheng = true;
                         ToastUtil.showToast(ForgetPswActivity.this, object.getString("msg"));
                         task.cancel();
+                        time = 120;
                         initCountdownTask();
                         timer.schedule(task, time, 1000);
                     } else {

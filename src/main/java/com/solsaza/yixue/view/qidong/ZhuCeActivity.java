@@ -162,8 +162,6 @@ public class ZhuCeActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_yanZhengMa:
-                time = 120;
-
                 if (!PhoneNumberIsOk.isMobileNO(mobile)) {
                     ToastUtil.showToast(this, "请输入正确的手机号");
                     return;
@@ -330,6 +328,7 @@ public class ZhuCeActivity extends AppCompatActivity implements View.OnClickList
                                 isYanzheng = true;
                                 ToastUtil.showToast(ZhuCeActivity.this, object.getString("msg"));
                                 task.cancel();
+                                time = 120;
                                 task = newCountdownTask();
                                 timer.schedule(task, time, 1000);
                             } else {

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.SeekBar;
 
 import com.luozm.captcha.Captcha;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -40,7 +38,7 @@ public class ForgetPswActivityTest {
         ForgetPswActivity forget = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
         type(forget, R.id.et_phone, MOBILE);
         forget.findViewById(R.id.tv_yanZhengMa).performClick();
-        slideThePieceIntoTheGap((Captcha) ShadowDialog.getLatestDialog().findViewById(R.id.capt_cha));
+        TestBackend.slideThePieceIntoTheGap((Captcha) ShadowDialog.getLatestDialog().findViewById(R.id.capt_cha));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -56,15 +54,6 @@ public class ForgetPswActivityTest {
         forget.findViewById(R.id.btn_sure).performClick();
         TestBackend.waitUntil(forget::isFinishing);
         assertEquals("密码修改成功，请登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** What a person does on the slide check: drag the piece onto the gap they see, and let go. */
-    private static void slideThePieceIntoTheGap(Captcha captcha) throws Exception {
-        Field gap = Captcha.class.getDeclaredField("gap");
-        gap.setAccessible(true);
-        SeekBar slider = (SeekBar) captcha.getChildAt(1);
-        slider.setProgress(Math.round(gap.getFloat(captcha) * slider.getMax()));
-        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
     }
 
     private static void type(ForgetPswActivity activity, int id, String text) {

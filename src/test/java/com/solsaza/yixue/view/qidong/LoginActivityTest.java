@@ -1,27 +1,34 @@
 package com.solsaza.yixue.view.qidong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.luozm.captcha.Captcha;
 import com.solsaza.yixue.MainActivity;
 import com.solsaza.yixue.R;
 import com.solsaza.yixue.TestBackend;
 import com.solsaza.yixue.network.Domain;
 import com.solsaza.yixue.utils.UserInfo;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import yixue.server.YixueServer;
@@ -70,6 +77,30 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(false, UserInfo.getUserId(login).isEmpty());
+    }
+
+    @Test
+    public void aWrongNumberAfterTheCountdownStartsNoNewCountdown() throws Exception {
+        ZhuCeActivity zhuCe = Robolectric.buildActivity(ZhuCeActivity.class).setup().get();
+        type(zhuCe, R.id.et_phone, MOBILE);
+        zhuCe.findViewById(R.id.tv_yanZhengMa).performClick();
+        TestBackend.slideThePieceIntoTheGap((Captcha) ShadowDialog.getLatestDialog().findViewById(R.id.capt_cha));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        // The countdown's last second, so that it ends at once.
+        Field time = ZhuCeActivity.class.getDeclaredField("time");
+        time.setAccessible(true);
+        time.setInt(zhuCe, 1);
+        TextView send = zhuCe.findViewById(R.id.tv_yanZhengMa);
+        TestBackend.waitUntil(() -> "发送验证码".equals(send.getText().toString()));
+
+        type(zhuCe, R.id.et_phone, "1391234");
+        send.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2500); // two ticks of the countdown's timer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发送验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
     }
 
     private static void type(Activity activity, int id, String text) {
