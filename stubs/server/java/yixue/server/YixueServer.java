@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -36,6 +37,7 @@ public class YixueServer {
     }
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final Map<String, String> QUERIES = new ConcurrentHashMap<>();
     private static HttpServer server;
     private static ExecutorService pool;
     private static Store store;
@@ -109,6 +111,11 @@ public class YixueServer {
         }
     }
 
+    /** Test-only: the URL query of the last request to this route, as logs and proxies see it. */
+    public static String lastQuery(String key) {
+        return QUERIES.get(key);
+    }
+
     static void on(String keys, Route route) {
         for (String k : keys.split(",")) {
             ROUTES.put(k.trim().toLowerCase(), route);
@@ -118,6 +125,7 @@ public class YixueServer {
     private static void serve(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(ex);
+            if (r.key != null) QUERIES.put(r.key, String.valueOf(ex.getRequestURI().getRawQuery()));
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/uploads/")) {
                 Store.Upload up;

@@ -115,7 +115,7 @@ public class BaoMing_Activity extends BaseActivity implements View.OnClickListen
     private void baocunBaoMing(Map<String,String> map) {
 
         MapCanshuUtil.putData(map);
-        OkGo.<String>get(Domain.HOST + Domain.BaoCunBaoMing)
+        OkGo.<String>post(Domain.HOST + Domain.BaoCunBaoMing)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -301,7 +301,7 @@ public class ForgetPswActivity extends AppCompatActivity{
     //更新密码
     private void updatePswInterface(Map map) {
         MapCanshuUtil.putData(map);
-        OkGo.<String>get(Domain.HOST + Domain.FindPSWSave).params(map).execute(new StringCallback() {
+        OkGo.<String>post(Domain.HOST + Domain.FindPSWSave).params(map).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);

@@ -113,7 +113,7 @@ public class SetMiMa_Activity extends AppCompatActivity implements View.OnClickL
     private void setMiMa(Map map) {
         MapCanshuUtil.putData(map);
         LogUtils.showLargeLog(DeviceIdUtil.getDeviceId(this), 3900, "唯一识别码");
-        OkGo.<String>get(Domain.HOST + Domain.SetMiMa)
+        OkGo.<String>post(Domain.HOST + Domain.SetMiMa)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -1,6 +1,7 @@
 package com.solsaza.yixue.view.huodong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import yixue.server.YixueServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaoMing_ActivityTest {
@@ -50,6 +53,7 @@ public class BaoMing_ActivityTest {
         assertEquals(1, order.getInt("adult_num"));
         assertEquals("320.00", order.getString("zong_price"));
         assertEquals("周明", order.getString("order_name"));
+        assertFalse(YixueServer.lastQuery("activity/act_pay").contains("id_card"));
     }
 
     @Test

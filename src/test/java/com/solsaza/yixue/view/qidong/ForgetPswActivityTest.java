@@ -54,6 +54,7 @@ public class ForgetPswActivityTest {
         forget.findViewById(R.id.btn_sure).performClick();
         TestBackend.waitUntil(forget::isFinishing);
         assertEquals("密码修改成功，请登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(YixueServer.lastQuery("user/back_reg_post").contains("password"));
     }
 
     private static void type(ForgetPswActivity activity, int id, String text) {

@@ -1,6 +1,7 @@
 package com.solsaza.yixue.view.qidong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class LoginActivityTest {
         type(password, R.id.set_MiMa_ok, "secret88");
         password.findViewById(R.id.tv_miMa_ok).performClick();
         assertEquals(MainActivity.class.getName(), next(password).getComponent().getClassName());
+        assertFalse(YixueServer.lastQuery("user/reg_post").contains("password"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.getSharedPreferences("user_info", 0).edit().clear().commit();
