@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import yixue.server.YixueServer;
@@ -91,6 +93,22 @@ public class OrderActivityNewTest {
         clickInDialog("确定");
         TestBackend.waitUntil(() -> "已完成".equals(((TextView) row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn)
                 .findViewById(R.id.tv_sp_dingdanstatus)).getText().toString()));
+    }
+
+    @Test
+    public void theToPayTabMadeAgainByTheSystemStillListsOnlyOrdersToPay() throws Exception {
+        String unpaid = placeOrder();
+        String shipped = placeOrder();
+        YixueServer.markPaid(shipped);
+        YixueServer.ship(shipped);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivityNew.class).putExtra("isok", true);
+        ActivityController<OrderActivityNew> orders = Robolectric.buildActivity(OrderActivityNew.class, intent).setup();
+        orders.recreate();
+        ((ViewPager) orders.get().findViewById(R.id.mall_viewpager)).setCurrentItem(1);
+        ListView toPay = orders.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.mall_viewpager + ":1").getView().findViewById(R.id.order_list);
+        TestBackend.waitUntil(() -> row(toPay, R.id.tv_sp_dingdanhao, "订单号:" + unpaid) != null);
+        assertEquals(null, row(toPay, R.id.tv_sp_dingdanhao, "订单号:" + shipped));
     }
 
     @Test

@@ -87,12 +87,18 @@ public class OrderFragment extends LazyBaseFragment {
         } else if (status == 4) {//待评价
             TYPE = "WAITCCOMMENT";
         }
+        Bundle bundle = new Bundle();
+        bundle.putString("type", TYPE);
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_layout, container, false);
+        if (getArguments() != null) {
+            TYPE = getArguments().getString("type");
+        }
 
         smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
         unbinder = ButterKnife.bind(this, view);
