@@ -37,12 +37,20 @@ public class LunBoFragment extends Fragment
     {
         Url = url;
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_lun_bo, container, false);
+        if (getArguments() != null) {
+            Url = getArguments().getString("url");
+            type = getArguments().getInt("type");
+        }
         linearVideo = (LinearLayout) view.findViewById(R.id.linear_video);
         image_pic = (ImageView) view.findViewById(R.id.image_pic);
         jZVideoPlayer = (MyJZVideoPlayer3) view.findViewById(R.id.jZVideoPlayer);

@@ -68,6 +68,9 @@ public class MyDoing_Fragment extends LazyBaseFragment
     public MyDoing_Fragment(String TYPE)
     {
         this.TYPE = TYPE;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", TYPE);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -75,6 +78,9 @@ public class MyDoing_Fragment extends LazyBaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_tip1, container, false);
+        if (getArguments() != null) {
+            TYPE = getArguments().getString("type");
+        }
         promptDialog = new PromptDialog(getActivity());
         map = new HashMap();
 

@@ -33,6 +33,9 @@ public class YuYueJiLuFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public YuYueJiLuFragment(int status) {
         this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", status);
+        setArguments(bundle);
     }
 
     public YuYueJiLuFragment() {
@@ -50,6 +53,9 @@ public class YuYueJiLuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_yu_yue_ji_lu, container, false);
+        if (getArguments() != null) {
+            status = getArguments().getInt("status");
+        }
 
         video_Refresh = (SmartRefreshLayout) view.findViewById(R.id.video_Refresh);
         yuyue_recycler = (RecyclerView) view.findViewById(R.id.yuyue_recycler);

@@ -72,12 +72,18 @@ public class VideoOrderFragment extends LazyBaseFragment {
     @SuppressLint({"NewApi", "ValidFragment"})
     public VideoOrderFragment(String Type) {
         this.TYPE = Type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", Type);
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_order_fragment, container, false);
+        if (getArguments() != null) {
+            TYPE = getArguments().getString("type");
+        }
         unbinder = ButterKnife.bind(this, view);
         promptDialog = new PromptDialog(getActivity());
         map = new HashMap();

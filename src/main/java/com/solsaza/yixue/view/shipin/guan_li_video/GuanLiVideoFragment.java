@@ -69,6 +69,9 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
     @SuppressLint({"NewApi", "ValidFragment"})
     public GuanLiVideoFragment(String TYPE) {
         this.TYPE = TYPE;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", TYPE);
+        setArguments(bundle);
     }
 
     private List<VideoGuanLi_Bean.ResultBean> resultBeenList = new ArrayList<>();
@@ -82,6 +85,9 @@ public class GuanLiVideoFragment extends LazyBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_guan_li_video, container, false);
+        if (getArguments() != null) {
+            TYPE = getArguments().getString("type");
+        }
         unbinder = ButterKnife.bind(this, rootView);
         promptDialog = new PromptDialog(getActivity());
         map = new HashMap();
