@@ -49,7 +49,7 @@ public class OrderActivityNewTest {
     public void listsAShopOrderToPayOrOpen() throws Exception {
         String sn = placeOrder();
         Activity orders = open(true);
-        ListView list = list(orders, R.id.mall_viewpager, R.id.order_list);
+        ListView list = list(orders, R.id.mall_viewpager, 0, R.id.order_list);
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn) != null);
         View row = row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn);
         assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_sp_dingdanstatus)).getText().toString());
@@ -69,7 +69,7 @@ public class OrderActivityNewTest {
     public void cancelsAnUnpaidShopOrderOnceConfirmed() throws Exception {
         String sn = placeOrder();
         Activity orders = open(true);
-        ListView list = list(orders, R.id.mall_viewpager, R.id.order_list);
+        ListView list = list(orders, R.id.mall_viewpager, 0, R.id.order_list);
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn) != null);
 
         row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn).findViewById(R.id.bt_cancle).performClick();
@@ -84,7 +84,7 @@ public class OrderActivityNewTest {
         YixueServer.markPaid(sn);
         YixueServer.ship(sn);
         Activity orders = open(true);
-        ListView list = list(orders, R.id.mall_viewpager, R.id.order_list);
+        ListView list = list(orders, R.id.mall_viewpager, 0, R.id.order_list);
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn) != null);
         View row = row(list, R.id.tv_sp_dingdanhao, "订单号:" + sn);
         assertEquals(View.VISIBLE, row.findViewById(R.id.bt_shouHuo).getVisibility());
@@ -101,12 +101,10 @@ public class OrderActivityNewTest {
         String shipped = placeOrder();
         YixueServer.markPaid(shipped);
         YixueServer.ship(shipped);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivityNew.class).putExtra("isok", true);
-        ActivityController<OrderActivityNew> orders = Robolectric.buildActivity(OrderActivityNew.class, intent).setup();
+        ActivityController<OrderActivityNew> orders = opened(true);
         orders.recreate();
         ((ViewPager) orders.get().findViewById(R.id.mall_viewpager)).setCurrentItem(1);
-        ListView toPay = orders.get().getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.mall_viewpager + ":1").getView().findViewById(R.id.order_list);
+        ListView toPay = list(orders.get(), R.id.mall_viewpager, 1, R.id.order_list);
         TestBackend.waitUntil(() -> row(toPay, R.id.tv_sp_dingdanhao, "订单号:" + unpaid) != null);
         assertEquals(null, row(toPay, R.id.tv_sp_dingdanhao, "订单号:" + shipped));
     }
@@ -115,7 +113,7 @@ public class OrderActivityNewTest {
     public void listsAnUnpaidVideoOrderToPayOrDelete() throws Exception {
         TestBackend.call(Domain.BuyVideo, "user_id=10001&id=2");
         Activity orders = open(false);
-        ListView list = list(orders, R.id.video_viewpager, R.id.video_order_list);
+        ListView list = list(orders, R.id.video_viewpager, 0, R.id.video_order_list);
         TestBackend.waitUntil(() -> row(list, R.id.tv_sp_jieshao, VIDEO) != null);
         View row = row(list, R.id.tv_sp_jieshao, VIDEO);
         assertEquals("未付款", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
@@ -139,14 +137,18 @@ public class OrderActivityNewTest {
     }
 
     private static Activity open(boolean shopOrders) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivityNew.class).putExtra("isok", shopOrders);
-        return Robolectric.buildActivity(OrderActivityNew.class, intent).setup().get();
+        return opened(shopOrders).get();
     }
 
-    /** The list of the first tab ("全部") of the given pager. */
-    private static ListView list(Activity orders, int pager, int listId) {
+    private static ActivityController<OrderActivityNew> opened(boolean shopOrders) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivityNew.class).putExtra("isok", shopOrders);
+        return Robolectric.buildActivity(OrderActivityNew.class, intent).setup();
+    }
+
+    /** The list of the given tab (0 is "全部") of the given pager. */
+    private static ListView list(Activity orders, int pager, int tab, int listId) {
         return ((OrderActivityNew) orders).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager + ":0").getView().findViewById(listId);
+                .findFragmentByTag("android:switcher:" + pager + ":" + tab).getView().findViewById(listId);
     }
 
     /** The row whose text view shows this text, built by the list's adapter, or null. */
